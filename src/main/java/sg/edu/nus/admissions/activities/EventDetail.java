@@ -1464,14 +1464,14 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
         if (changed) {
             Intent i = new Intent(getApplicationContext(), Main.class);
             // When something changed, Main is started on the tab matching the title the caller
-            // passed: 1 for Invitation, 2 for My Events, 3 for Events. Any other title opens Main
-            // with no tab extra.
+            // passed: 7 (inbox) for Invitation, 6 for My Events, 5 for Events. Any other title
+            // opens Main with no tab extra.
             if (title.equalsIgnoreCase("Invitation")) {
-                i.putExtra("tab", 1);
+                i.putExtra("tab", 7);
             } else if (title.equalsIgnoreCase("My Events")) {
-                i.putExtra("tab", 2);
+                i.putExtra("tab", 6);
             } else if (title.equalsIgnoreCase("Events")) {
-                i.putExtra("tab", 3);
+                i.putExtra("tab", 5);
             }
             startActivity(i);
         } else {
@@ -1523,8 +1523,8 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
         Utils.signUpEvent(DataHolder.getInstance().getUserId(), eventEntryId, eventSessionId, jsonObjectWrapper, new Utils.DataCallBackWithException() {
             @Override
             public void onDataSuccess() {
-                if(DataHolder.getInstance().getCurrentEvent() != null) {
-                    userEventId = (int) DataHolder.getInstance().getCurrentEvent().getUserEventId();
+                if(DataHolder.getInstance().getSignUpMap().get(eventSessionId) != null) {
+                    userEventId = (int) DataHolder.getInstance().getSignUpMap().get(eventSessionId).getUserEventId();
                 }
                 changed = true;
 
@@ -1677,7 +1677,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
             public void onDataSuccess() {
                 // The waitlist result is read from the sign-up map keyed by event entry id, not
                 // from getCurrentEvent as in signUpEvent.
-                Event aEvent = (Event) DataHolder.getInstance().getSignUpMap().get(eventEntryId);
+                Event aEvent = (Event) DataHolder.getInstance().getSignUpMap().get(eventSessionId);
                 if(aEvent != null) {
                     userEventId = (int) aEvent.getUserEventId();
                 }

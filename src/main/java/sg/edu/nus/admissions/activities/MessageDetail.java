@@ -36,7 +36,7 @@ import sg.edu.nus.admissions.data.models.ContactObject;
 
 /**
  * Shows one message, post, birthday card or event ticket. The content comes from the intent's JSON
- * extra, or from the user's contact data when id equals the user id.
+ * extra, or from the user's contact data when id is the birthday message's "1" + user ext id.
  */
 public class MessageDetail extends AppCompatActivity {
 
@@ -85,7 +85,7 @@ public class MessageDetail extends AppCompatActivity {
         initViews();
         // Both sides are trimmed and compared case-insensitively. The birthday path never calls
         // getMessage, so message is not set on it.
-        if ((id.trim()).equalsIgnoreCase(String.valueOf(DataHolder.getInstance().getUserId()).trim())) {
+        if ((id.trim()).equalsIgnoreCase(("1" + DataHolder.getInstance().getUserExtId()).trim())) {
             showBirthdayCard();
         } else {
             getMessage();

@@ -66,7 +66,7 @@ public class OneTimeAlarmReceiver extends BroadcastReceiver {
                     0,
                     resultIntent,
                     0);
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, context.getString(R.string.channel_id));
             mBuilder.setSmallIcon(getNotificationIcon(mBuilder, context))
                     .setTicker(String.valueOf(Html.fromHtml("Happy Birthday!!")))
                     .setAutoCancel(true)

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -340,6 +341,36 @@ public class UserPreferenceManager {
             } else {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, timeToBroadcast, pendingIntent);
             }
+        }
+    }
+
+    /*
+
+    Birthday message alarm manager
+
+     */
+
+    public void initiateBirthday() {
+        if(!sharedPreferences.getBoolean(_BIRTHDAY, false)) {
+            editor.putBoolean(_BIRTHDAY, true);
+            editor.commit();
+            // This year's birthday, or next year's once it has passed. OneTimeAlarmReceiver sets
+            // the alarms of the years after.
+            long birthday = DataHolder.getInstance().getContactObject().getBirthday();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(birthday);
+            calendar.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR) + (OneTimeAlarmReceiver.isBirthdayPast(birthday) ? 1 : 0));
+            long timeToBroadcast = calendar.getTimeInMillis();
+
+            String id = String.valueOf(BIRTHDAY_BROADCAST) + DataHolder.getInstance().getUserExtId();
+            Intent intent = new Intent(activity.getApplicationContext(), OneTimeAlarmReceiver.class);
+            intent.putExtra("name", DataHolder.getInstance().getContactObject().getFirstName());
+            intent.putExtra("username", DataHolder.getInstance().getUserName());
+            intent.putExtra("id", id);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, Integer.parseInt(id), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+            AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, timeToBroadcast, pendingIntent);
         }
     }
 

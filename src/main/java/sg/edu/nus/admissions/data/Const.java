@@ -13,9 +13,14 @@ public class Const {
     public static String TAG_APP = "NUSAdmissionFlag";
 
 
-    private static final String DEV_SERVER_URL = "https://devserver.example";
+    /**
+     * Key of the system property that, when set, replaces the server root of both environments.
+     */
+    public static String NUS_OAM_SERVER = "nusoamserver";
 
-    private static final String PROD_SERVER_URL = "https://prodserver.example";
+    private static final String DEV_SERVER_URL = System.getProperty(NUS_OAM_SERVER, "https://devserver.example");
+
+    private static final String PROD_SERVER_URL = System.getProperty(NUS_OAM_SERVER, "https://prodserver.example");
 
     /**
      * Each DEV/PROD pair is read by Env; where both hold the same number, both environments share

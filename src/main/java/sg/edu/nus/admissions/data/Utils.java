@@ -21,7 +21,7 @@ import com.liferay.mobile.android.v62.contact.ContactService;
 import com.liferay.mobile.android.v62.journalarticle.JournalArticleService;
 import com.liferay.mobile.android.v62.journalfolder.JournalFolderService;
 import com.liferay.mobile.android.v62.user.UserService;
-import com.liferay.pushnotifications.v62.pushnotificationsdevice.PushNotificationsDeviceService;
+import com.liferay.mobile.android.v62.pushnotificationsdevice.PushNotificationsDeviceService;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -55,12 +55,12 @@ public class EventFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // A "tab" extra of 2 or 3 forces a fetch on resume. The extra is removed afterwards so
+        // A "tab" extra of 5 or 6 forces a fetch on resume. The extra is removed afterwards so
         // later resumes do not fetch again.
         if (getActivity().getIntent().hasExtra("tab")) {
             int tabVal = getActivity().getIntent().getIntExtra("tab", 0);
 
-            if (tabVal == 2 || tabVal == 3) {
+            if (tabVal == 6 || tabVal == 5) {
                 ((Main) getActivity()).showProgressDialog();
                 retrieveEvents();
 

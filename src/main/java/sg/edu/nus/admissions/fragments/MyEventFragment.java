@@ -456,24 +456,21 @@ public class MyEventFragment extends Fragment {
                     case 0:
                         list = signupList;
                         noMore = signNoMore;
-                        // The offset advances before the bottom check, so start and end already
-                        // name the next page when retrieveEvents reads them.
-                        signUpOffset += delta;
-                        start = signUpOffset;
+                        // start and end name the next page; the list's offset moves to it only
+                        // when that page is fetched below.
+                        start = signUpOffset + delta;
                         end = start + delta;
                         break;
                     case 1:
                         list = savedList;
                         noMore = saveNoMore;
-                        savedOffset += delta;
-                        start = savedOffset;
+                        start = savedOffset + delta;
                         end = start + delta;
                         break;
                     case 2:
                         list = pastList;
                         noMore = pastNoMore;
-                        pastOffset += delta;
-                        start = pastOffset;
+                        start = pastOffset + delta;
                         end = start + delta;
                         break;
                 }
@@ -481,6 +478,7 @@ public class MyEventFragment extends Fragment {
                     // True when the last item of the open list is visible, i.e. the user has
                     // reached its end.
                     if (list.getLastVisiblePosition() >= list.getCount() - 1) {
+                        if (which == 0) signUpOffset = start; else if (which == 1) savedOffset = start; else pastOffset = start;
                         ((Main) getActivity()).showProgressDialog();
                         retrieveEvents(true);
                         // Removed so one bottom reach triggers only one fetch. populateView

@@ -128,9 +128,9 @@ public class GcmMessageHandler extends GcmListenerService {
         Context context = getBaseContext();
 
         Intent notificationIntent = new Intent(this, Main.class);
-        // Main opens on tab 1 and can tell, through fromPush, that it was opened from a
-        // notification.
-        notificationIntent.putExtra("tab", 1);
+        // Main opens on tab 7, the inbox, and can tell, through fromPush, that it was opened
+        // from a notification.
+        notificationIntent.putExtra("tab", 7);
         notificationIntent.putExtra("fromPush", true);
         // Every notification uses request code 0 and identical extras, so any reused PendingIntent
         // carries the same values.
@@ -138,7 +138,7 @@ public class GcmMessageHandler extends GcmListenerService {
                 notificationIntent, 0);
 
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(context);
+                new NotificationCompat.Builder(context, getString(R.string.channel_id));
         mBuilder.setSmallIcon(getNotificationIcon(mBuilder)).setContentTitle(title)
                 .setContentText(messageBody).setContentIntent(contentIntent).setAutoCancel(true)
                 .setSound(soundUri, AudioManager.STREAM_NOTIFICATION);

@@ -31,7 +31,7 @@ import com.google.android.gms.iid.InstanceID;
 import com.google.android.material.tabs.TabLayout;
 import com.liferay.mobile.android.callback.typed.JSONObjectCallback;
 import com.liferay.mobile.android.service.Session;
-import com.liferay.pushnotifications.v62.pushnotificationsdevice.PushNotificationsDeviceService;
+import com.liferay.mobile.android.v62.pushnotificationsdevice.PushNotificationsDeviceService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +43,16 @@ import sg.edu.nus.admissions.R;
 import sg.edu.nus.admissions.common.MessageObject;
 import sg.edu.nus.admissions.common.NavigationTemplate;
 import sg.edu.nus.admissions.common.PreferenceManager;
+import sg.edu.nus.admissions.common.UserPreferenceManager;
 import sg.edu.nus.admissions.data.Const;
 import sg.edu.nus.admissions.data.Utils;
 import sg.edu.nus.admissions.data.api.TestAPIUtil;
 import sg.edu.nus.admissions.data.data_management.DataHolder;
 import sg.edu.nus.admissions.fragments.Directory_Frag;
+import sg.edu.nus.admissions.fragments.EventFragment;
 import sg.edu.nus.admissions.fragments.HomeFragment;
+import sg.edu.nus.admissions.fragments.MessageFragment;
+import sg.edu.nus.admissions.fragments.MyEventFragment;
 import sg.edu.nus.admissions.fragments.PostsFragment;
 import sg.edu.nus.admissions.fragments.VideoGalleryFrag;
 import sg.edu.nus.admissions.fragments.VirtualTourFrag;
@@ -187,7 +191,7 @@ public class Main extends AppCompatActivity {
     /**
      * A push launch with no user name hands over to Splash, keeps the push flag and closes this
      * screen without building the layout. Otherwise the cached inbox and posts are dropped, and
-     * "tab" defaults to 1 unless the push supplied one.
+     * "tab" defaults to 7, the inbox, unless the push supplied one.
      */
     private void loadActivity() {
         if (getIntent().hasExtra("fromPush")) {
@@ -201,7 +205,7 @@ public class Main extends AppCompatActivity {
                 DataHolder.getInstance().getPostsList().clear();
                 getIntent().removeExtra("fromPush");
                 if (!getIntent().hasExtra("tab")) {
-                    getIntent().putExtra("tab",1);
+                    getIntent().putExtra("tab",7);
                 }
                 proceed = true;
             }
@@ -212,6 +216,7 @@ public class Main extends AppCompatActivity {
         // proceed is never reset to false, so once set it stays true for this instance.
         if (proceed) {
             setContentView(R.layout.activity_main);
+            new UserPreferenceManager(this).initiateBirthday();
             tabLayout = (TabLayout) findViewById(R.id.tabs);
             navigationTemplate = new NavigationTemplate(this, "Home", false);
             // Must follow setContentView, because the binding looks up R.id.viewpager in the
@@ -418,6 +423,9 @@ public class Main extends AppCompatActivity {
         pageTitle.add("Video Gallery");
         pageTitle.add("Directory");
         pageTitle.add("Posts");
+        pageTitle.add("Events");
+        pageTitle.add("My Events");
+        pageTitle.add("Inbox");
 
         adapter = new ViewPagerAdapter(getSupportFragmentManager(), this);
         // Home is added through addFragment2 so that it receives a reference to the pager.
@@ -428,6 +436,9 @@ public class Main extends AppCompatActivity {
 
         adapter.addFragment(new Directory_Frag(), pageTitle.get(3), R.drawable.btn_directory, 0);
         adapter.addFragment(new PostsFragment(), getPostsTitle(), R.drawable.btn_posts, 0);
+        adapter.addFragment(new EventFragment(), pageTitle.get(5), R.drawable.btn_events, 0);
+        adapter.addFragment(new MyEventFragment(), pageTitle.get(6), R.drawable.btn_my_events, 0);
+        adapter.addFragment(new MessageFragment(), getMessageTitle(), R.drawable.btn_my_messages, 0);
 
         if (active) {
             viewPager.setAdapter(adapter);
@@ -506,8 +517,9 @@ public class Main extends AppCompatActivity {
         }
 
         /**
-         * Each call inflates a new tab view with no parent. Only the view for position 4 is handed
-         * to DataHolder as the posts badge, and every badge starts invisible.
+         * Each call inflates a new tab view with no parent. The views for positions 4, 5 and 7 are
+         * handed to DataHolder as the posts, events and inbox badges, and every badge starts
+         * invisible.
          */
         public View getTabView(int position) {
             View v = LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
@@ -520,6 +532,10 @@ public class Main extends AppCompatActivity {
 
             if(position == 4) {
                 DataHolder.getInstance().setPostsBadge(tv_badge);
+            } else if(position == 5) {
+                DataHolder.getInstance().setNewEventBadge(tv_badge);
+            } else if(position == 7) {
+                DataHolder.getInstance().setInboxBadge(tv_badge);
             }
 
             tv_badge.setVisibility(View.INVISIBLE);

@@ -283,7 +283,7 @@ public class Splash extends Activity {
                                                 prefManager.saveLogin();
                                                 Intent i = new Intent(Splash.this, Main.class);
                                                 // Push launches mark the birthday or welcome message
-                                                // as displayed and open tab 1. Local-notification
+                                                // as displayed and open tab 7, the inbox. Local-notification
                                                 // launches open tab 4.
                                                 if (getIntent().hasExtra("fromPush")) {
                                                     if (getIntent().hasExtra("fromBirthday")) {
@@ -295,7 +295,7 @@ public class Splash extends Activity {
                                                         new UserPreferenceManager(Splash.this).setWelcomeDisplay(true);
                                                     }
                                                     i.putExtra("fromPush", true);
-                                                    i.putExtra("tab", 1);
+                                                    i.putExtra("tab", 7);
                                                 } else if (getIntent().hasExtra("fromLocalNotif")) {
                                                     i.putExtra("fromLocalNotif", true);
                                                     i.putExtra("tab", 4);
@@ -321,7 +321,7 @@ public class Splash extends Activity {
                                                             }
                                                             i = new Intent(Splash.this, Main.class);
                                                             i.putExtra("fromPush", true);
-                                                            i.putExtra("tab", 1);
+                                                            i.putExtra("tab", 7);
                                                         } else {
                                                             PreferenceManager manager = new PreferenceManager(Splash.this);
                                                             manager.saveLogin();

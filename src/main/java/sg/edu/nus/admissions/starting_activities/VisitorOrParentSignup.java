@@ -398,7 +398,7 @@ public class VisitorOrParentSignup extends AppCompatActivity {
             if (visitorOrParentDetail.getReceiveInformation() != null && visitorOrParentDetail.getReceiveInformation().size() > 0) {
                 for (int i = 0; i < visitorOrParentDetail.getReceiveInformation().size(); i++) {
                     String name1 = visitorOrParentDetail.getReceiveInformation().get(i);
-                    int infoId = Utils.getInfosId(name1);
+                    long infoId = Utils.getInfosId(name1);
                     receiveInfoId.put(infoId);
                 }
             }
@@ -407,7 +407,7 @@ public class VisitorOrParentSignup extends AppCompatActivity {
             if (visitorOrParentDetail.getInterestedCourses() != null && visitorOrParentDetail.getInterestedCourses().size() > 0) {
                 for (int i = 0; i < visitorOrParentDetail.getInterestedCourses().size(); i++) {
                     String faculty = visitorOrParentDetail.getInterestedCourses().get(i);
-                    int id = Utils.getFacultyId(faculty);
+                    long id = Utils.getFacultyId(faculty);
                     facultyId.put(id);
                 }
             }

@@ -1,0 +1,109 @@
+package sg.edu.nus.admissions.data.models;
+
+import java.util.ArrayList;
+
+/**
+ * Plain in-memory draft of an educator's sign-up, kept by DataHolder beside StudentDetail.
+ */
+public class EducatorDetail {
+    private String fullName;
+    private String dataOfBirth;
+    private String email;
+    private String nationality;
+
+    /**
+     * 1 to 5 by the position radio picked; 0 until one is picked.
+     */
+    private int position;
+    private String qualification;
+    private String school;
+
+    /**
+     * The lists start empty, and the getters hand out the live list itself.
+     */
+    private ArrayList<String> interestedCourses = new ArrayList<>();
+    private ArrayList<String> receiveInformation = new ArrayList<>();
+    private boolean checkCondition;
+
+    private String imagePath;
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public String getDataOfBirth() {
+        return dataOfBirth;
+    }
+
+    public void setDataOfBirth(String dataOfBirth) {
+        this.dataOfBirth = dataOfBirth;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getNationality() {
+        return nationality;
+    }
+
+    public void setNationality(String nationality) {
+        this.nationality = nationality;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public String getQualification() {
+        return qualification;
+    }
+
+    public void setQualification(String qualification) {
+        this.qualification = qualification;
+    }
+
+    public String getSchool() {
+        return school;
+    }
+
+    public void setSchool(String school) {
+        this.school = school;
+    }
+
+    public ArrayList<String> getInterestedCourses() {
+        return interestedCourses;
+    }
+
+    public void setInterestedCourses(ArrayList<String> interestedCourses) {
+        this.interestedCourses = interestedCourses;
+    }
+
+    public ArrayList<String> getReceiveInformation() {
+        return receiveInformation;
+    }
+
+    public void setCheckCondition(boolean checkCondition) {
+        this.checkCondition = checkCondition;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+}
