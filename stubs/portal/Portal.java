@@ -1,29 +1,18 @@
 /*
- * Stand-in for the Liferay 6.2 portal that the app talks to: the portal's own JSON web services and
- * the userext, event and push-notifications portlet services that the app calls, nothing more.
- * It serves POST /liferay/api/jsonws/invoke (an array of commands in, an array of results out,
- * Basic auth, a failing request answered as a whole-body {"exception", "message"}) and GET of the
- * image, cover and portrait paths it hands out, on a loopback port. Its state lives in memory,
- * loaded at each start from the plain data file portal-data.json beside it.
+ * Stand-in for the Liferay 6.2 portal the app talks to (portal, userext, event and push-notifications
+ * services; only the commands the app sends). Serves POST /liferay/api/jsonws/invoke (array of commands
+ * in, array of results out, Basic auth, failures as a whole-body {"exception", "message"}) and GET of the
+ * image paths it hands out, on a loopback port, from in-memory state loaded from portal-data.json.
  * Start: java portal.Portal PORT [DATA_FILE], or Portal.start(port) in-process (0 = a free port).
  */
 package portal;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
+import java.io.*;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,23 +20,15 @@ import java.nio.file.Paths;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Base64;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.*;
 
 import javax.imageio.ImageIO;
 
 public class Portal {
     public static final String DATA = "stubs/portal/portal-data.json";
     private static final String DUMMY_EMAIL = "@nus_dummy_email.local";
-    private static final List<String> OPEN = Arrays.asList("/userext-portlet.userext/sign-up",
-            "/userext-portlet.userext/validate-reset-password", "/userext-portlet.userext/reset-password");
+    private static final String UX = "/userext-portlet.userext/", EV = "/event-portlet.", PUSH = "/push-notifications-portlet.pushnotificationsdevice/";
+    private static final List<String> OPEN = Arrays.asList(UX + "sign-up", UX + "validate-reset-password", UX + "reset-password");
     // Profile fields that the update-* calls store on the userext, when sent
     private static final String[] EXT = {"nationalityCode", "nationalService_Id", "qualificationId", "qualificationText",
             "schoolId", "schoolText", "positionId", "highSchoolFinalYearExam", "highSchoolFinalYearExamYear",
@@ -60,7 +41,6 @@ public class Portal {
     /** A portal exception, answered as the whole body of the reply. */
     static class Fault extends RuntimeException {
         final String name;
-
         Fault(String name, String message) {
             super(message);
             this.name = name;
@@ -168,7 +148,7 @@ public class Portal {
                 }
                 return articles;
             }
-            case "/userext-portlet.userext/sign-up": {
+            case UX + "sign-up": {
                 String name = s(p, "username");
                 if (find("users", "screenName", name) != null) {
                     throw new Fault("com.liferay.portal.DuplicateUserScreenNameException", name);
@@ -183,34 +163,34 @@ public class Portal {
                 user.add("userGroupIds", new JsonArray());
                 db.getAsJsonArray("users").add(user);
                 db.getAsJsonArray("contacts").add(obj("contactId", contactId, "userId", userId, "companyId", companyId,
-                        "emailAddress", email, "firstName", "", "lastName", "", "middleName", "", "male", true, "birthday", 0, "prefixId", 0));
+                        "emailAddress", email, "firstName", "", "lastName", "", "male", true, "birthday", 0, "prefixId", 0));
                 JsonObject ext = obj("userExtId", nextId++, "userId", userId, "username", name, "userTypeId", 0);
                 db.getAsJsonArray("userExts").add(ext);
                 return ext;
             }
-            case "/userext-portlet.userext/get-user-ext-by-user-id":
+            case UX + "get-user-ext-by-user-id":
                 return get("userExts", "userId", s(p, "userId"));
-            case "/userext-portlet.userext/get-user-group-ids": {
+            case UX + "get-user-group-ids": {
                 JsonElement ids = get("users", "userId", s(p, "userId")).get("userGroupIds");
                 return ids == null ? new JsonArray() : ids;
             }
-            case "/userext-portlet.userext/get-missing-fields":
+            case UX + "get-missing-fields":
                 return missingFields(get("userExts", "userExtId", s(p, "userExtId")));
-            case "/userext-portlet.userext/get-interested-faculties":
+            case UX + "get-interested-faculties":
                 return interests(p, "interestedFaculties", "faculties", "facultyId");
-            case "/userext-portlet.userext/get-interested-informations":
+            case UX + "get-interested-informations":
                 return interests(p, "interestedInfoIds", "informations", "informationId");
-            case "/userext-portlet.userext/update-student":
+            case UX + "update-student":
                 return update(p, 1);
-            case "/userext-portlet.userext/update-user":
+            case UX + "update-user":
                 return update(p, n(p, "userTypeId"));
-            case "/userext-portlet.userext/update-parent":
+            case UX + "update-parent":
                 return update(p, 2);
-            case "/userext-portlet.userext/update-visitor":
+            case UX + "update-visitor":
                 return update(p, 4);
-            case "/userext-portlet.userext/validate-reset-password":
+            case UX + "validate-reset-password":
                 return new JsonPrimitive(resetUser(p) != null);
-            case "/userext-portlet.userext/reset-password": {
+            case UX + "reset-password": {
                 JsonObject user = resetUser(p);
                 if (user == null) throw new Fault("com.liferay.portal.NoSuchUserException", "No user matches these details");
                 checkPasswords(p);
@@ -235,23 +215,23 @@ public class Portal {
                 }
                 return page(inbox, p);
             }
-            case "/event-portlet.evententry/get-latest-public-event-entries": {
+            case EV + "evententry/get-latest-public-event-entries": {
                 JsonArray entries = new JsonArray();
                 for (JsonObject e : rows("eventEntries")) {
                     if (!isPast(e)) entries.add(entry(e, me));
                 }
                 return page(entries, p);
             }
-            case "/event-portlet.evententry/get-event-entries": {
+            case EV + "evententry/get-event-entries": {
                 JsonArray entries = new JsonArray();
                 for (JsonElement id : p.getAsJsonArray("eventEntryIds")) {
                     entries.add(entry(get("eventEntries", "eventEntryId", id.getAsString()), me));
                 }
                 return entries;
             }
-            case "/event-portlet.evententry/get-event-entry":
+            case EV + "evententry/get-event-entry":
                 return entry(get("eventEntries", "eventEntryId", s(p, "eventEntryId")), me);
-            case "/event-portlet.evententry/get-event-entries-cover-ur-ls": {
+            case EV + "evententry/get-event-entries-cover-ur-ls": {
                 JsonObject urls = new JsonObject();
                 for (JsonElement id : p.getAsJsonArray("eventEntryIds")) {
                     JsonObject e = get("eventEntries", "eventEntryId", id.getAsString());
@@ -261,30 +241,30 @@ public class Portal {
                 }
                 return urls;
             }
-            case "/event-portlet.eventlocation/get-event-location":
+            case EV + "eventlocation/get-event-location":
                 return get("eventLocations", "eventLocationId", s(p, "eventLocationId"));
-            case "/event-portlet.eventsession/get-event-sessions":
+            case EV + "eventsession/get-event-sessions":
                 return where("eventSessions", "eventEntryId", s(p, "eventEntryId"));
-            case "/event-portlet.userevent/get-signed-up-events":
+            case EV + "userevent/get-signed-up-events":
                 return page(userEvents(p, false, 2, 4), p);
-            case "/event-portlet.userevent/get-saved-events":
+            case EV + "userevent/get-saved-events":
                 return page(userEvents(p, false, 1), p);
-            case "/event-portlet.userevent/get-past-events":
+            case EV + "userevent/get-past-events":
                 return page(userEvents(p, true, 1, 2, 4), p);
-            case "/event-portlet.userevent/get-user-event-by-owner-user-id-and-event-entry-id": {
+            case EV + "userevent/get-user-event-by-owner-user-id-and-event-entry-id": {
                 JsonObject ue = userEvent(n(p, "ownerUserId"), n(p, "eventEntryId"));
                 if (ue == null) throw new Fault("NoSuchUserEventException", "No user event for this user and event entry");
                 return ue;
             }
-            case "/event-portlet.userevent/save-event":
+            case EV + "userevent/save-event":
                 return book(p, 1, now);
-            case "/event-portlet.userevent/sign-up-event":
+            case EV + "userevent/sign-up-event":
                 return book(p, 2, now);
-            case "/event-portlet.userevent/decline-event":
+            case EV + "userevent/decline-event":
                 return book(p, 3, now);
-            case "/event-portlet.userevent/wait-event":
+            case EV + "userevent/wait-event":
                 return book(p, 4, now);
-            case "/push-notifications-portlet.pushnotificationsdevice/add-push-notifications-device": {
+            case PUSH + "add-push-notifications-device": {
                 JsonObject old = find("pushNotificationsDevices", "token", s(p, "token"));
                 if (old != null) db.getAsJsonArray("pushNotificationsDevices").remove(old);
                 JsonObject device = obj("pushNotificationsDeviceId", nextId++, "userId", n(me, "userId"), "createDate", now,
@@ -292,7 +272,7 @@ public class Portal {
                 db.getAsJsonArray("pushNotificationsDevices").add(device);
                 return device;
             }
-            case "/push-notifications-portlet.pushnotificationsdevice/delete-push-notifications-device": {
+            case PUSH + "delete-push-notifications-device": {
                 JsonObject device = get("pushNotificationsDevices", "token", s(p, "token"));
                 db.getAsJsonArray("pushNotificationsDevices").remove(device);
                 return device;
@@ -433,8 +413,7 @@ public class Portal {
         }
         if (type == 2 && session != null) session.addProperty("noOfAttendees", n(session, "noOfAttendees") + 1);
         if (ue == null) {
-            ue = obj("userEventId", nextId++, "userId", n(p, "ownerUserId"), "eventEntryId", n(e, "eventEntryId"),
-                    "companyId", n(e, "companyId"), "groupId", n(e, "groupId"), "createDate", now);
+            ue = obj("userEventId", nextId++, "userId", n(p, "ownerUserId"), "eventEntryId", n(e, "eventEntryId"), "createDate", now);
             db.getAsJsonArray("userEvents").add(ue);
         }
         ue.addProperty("userEventType", type);
@@ -469,14 +448,12 @@ public class Portal {
 
     /** Portraits serve the stored picture; other image paths a small solid PNG whose colour follows the id. */
     private synchronized byte[] image(String path, String query) throws IOException {
-        Matcher m = Pattern.compile("img_id=(\\d+)").matcher(query == null ? "" : query);
-        long id = m.find() ? Long.parseLong(m.group(1)) : 0;
+        String q = query == null ? "" : query.replaceAll("^(.*&)?img_id=(\\d+).*$|.*", "$2");
+        long id = q.isEmpty() ? 0 : Long.parseLong(q);
         if (path.endsWith("_portrait")) return portraits.get(id);
         if (id <= 0) return null;
         BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = img.getGraphics();
-        g.setColor(new Color((int) (id * 2654435761L) & 0xFFFFFF));
-        g.fillRect(0, 0, 16, 16);
+        for (int i = 0; i < 256; i++) img.setRGB(i % 16, i / 16, (int) (id * 2654435761L) & 0xFFFFFF);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
         return png.toByteArray();

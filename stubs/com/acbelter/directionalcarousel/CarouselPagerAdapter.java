@@ -55,6 +55,15 @@ public class CarouselPagerAdapter<T extends Parcelable> extends FragmentStatePag
         return page;
     }
 
+    /**
+     * Keeps no page state: the owner builds the carousel again from its items whenever its view is
+     * made again, possibly under another fragment manager, which would not know saved pages.
+     */
+    @Override
+    public Parcelable saveState() {
+        return null;
+    }
+
     @Override
     public int getCount() {
         return items == null ? 0 : items.size();
