@@ -705,8 +705,8 @@ public class Main extends AppCompatActivity {
 
     /**
      * Acts on every report from the processTotal-th on. With processTotal 3, reports 1 and 2 do
-     * nothing and report 3 rebuilds the view. Four seconds later it refreshes the posts badge,
-     * applies the "tab" extra and hides the indicator.
+     * nothing and report 3 rebuilds the view. Four seconds later it refreshes the posts, events
+     * and inbox badges, applies the "tab" extra and hides the indicator.
      */
     private void process(int processCounter) {
         if (processCounter >= processTotal) {
@@ -717,6 +717,8 @@ public class Main extends AppCompatActivity {
                 @Override
                 public void run() {
                     setPostsBadge();
+                    setBadgeEvent();
+                    setMessageBadge();
                     // Resets the field, not the parameter that shadows it.
                     Main.this.processCounter = 0;
                     setProperTab();
