@@ -354,13 +354,11 @@ public class UserPreferenceManager {
         if(!sharedPreferences.getBoolean(_BIRTHDAY, false)) {
             editor.putBoolean(_BIRTHDAY, true);
             editor.commit();
-            // This year's birthday, or next year's once it has passed. OneTimeAlarmReceiver sets
-            // the alarms of the years after.
+            // This year's birthday, or next year's once it has passed
             long birthday = DataHolder.getInstance().getContactObject().getBirthday();
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(birthday);
             calendar.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR) + (OneTimeAlarmReceiver.isBirthdayPast(birthday) ? 1 : 0));
-            long timeToBroadcast = calendar.getTimeInMillis();
 
             String id = String.valueOf(BIRTHDAY_BROADCAST) + DataHolder.getInstance().getUserExtId();
             Intent intent = new Intent(activity.getApplicationContext(), OneTimeAlarmReceiver.class);
@@ -368,9 +366,7 @@ public class UserPreferenceManager {
             intent.putExtra("username", DataHolder.getInstance().getUserName());
             intent.putExtra("id", id);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, Integer.parseInt(id), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-            AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-            alarmManager.set(AlarmManager.RTC_WAKEUP, timeToBroadcast, pendingIntent);
+            ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         }
     }
 

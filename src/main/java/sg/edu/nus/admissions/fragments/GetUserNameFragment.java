@@ -122,6 +122,7 @@ public class GetUserNameFragment extends Fragment {
                                         DataHolder.getInstance().setUserName(userNameStr);
                                         DataHolder.getInstance().setPassword(passStr);
                                         TestAPIUtil.getInstance().setSession(null);
+                                        DataHolder.getInstance().setUserExtObject(null);
                                         DataHolder.getInstance().setUserAfterRegisterUserName(jsonObject);
                                         // Both keys must be present as ints in the response, or
                                         // JSONException skips the data load and navigation.

@@ -2,18 +2,14 @@ package sg.edu.nus.admissions.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceID;
-import com.liferay.mobile.android.callback.typed.JSONObjectCallback;
 import com.liferay.mobile.android.service.Session;
+import com.liferay.mobile.android.service.SessionImpl;
 import com.liferay.mobile.android.v62.pushnotificationsdevice.PushNotificationsDeviceService;
 
-import org.json.JSONObject;
-
 import sg.edu.nus.admissions.R;
-import sg.edu.nus.admissions.data.Const;
 import sg.edu.nus.admissions.data.api.TestAPIUtil;
 import sg.edu.nus.admissions.data.data_management.DataHolder;
 
@@ -49,31 +45,12 @@ public class RegistrationIntentService extends IntentService {
     }
 
     /**
-     * The same registration Main makes after sign-in: the token is added as an android device.
+     * The same registration Main makes after sign-in, sent from this worker thread on a session of
+     * its own, so that no other request's callback gets the answer.
      */
-    private void sendRegistrationToServer(String token) {
-        final Session session = TestAPIUtil.getInstance().getSession();
-
-        session.setCallback(new JSONObjectCallback() {
-            @Override
-            public void onFailure(Exception exception) {
-                session.setCallback(null);
-                Log.d(Const.TAG_APP, "pushNotification android failure: " + exception.getLocalizedMessage());
-            }
-
-            @Override
-            public void onSuccess(JSONObject jsonObject) {
-                session.setCallback(null);
-                Log.d(Const.TAG_APP, "pushNotification android success: " + jsonObject);
-            }
-        });
-
-        try {
-            PushNotificationsDeviceService service = new PushNotificationsDeviceService(session);
-            service.addPushNotificationsDevice(token, "android");
-        } catch (Exception e) {
-            session.setCallback(null);
-            e.printStackTrace();
-        }
+    private void sendRegistrationToServer(String token) throws Exception {
+        Session session = TestAPIUtil.getInstance().getSession();
+        new PushNotificationsDeviceService(new SessionImpl(session.getServer(), session.getAuthentication()))
+                .addPushNotificationsDevice(token, "android");
     }
 }
