@@ -692,13 +692,14 @@ public class Main extends AppCompatActivity {
             }
         };
 
-        // Event lists are cleared here because retrieveMyEvents does not clear them itself.
+        // Event lists are cleared here because retrieveMyEvents does not clear them itself. Each
+        // list gets its first page of 20, from which MyEventFragment pages on.
         DataHolder.getInstance().getSignedUpEvents().clear();
         DataHolder.getInstance().getSavedEvents().clear();
         DataHolder.getInstance().getPastEvents().clear();
         retrieveMessages(callback);
         retrievePosts(callback);
-        retrieveMyEvents(-1, -1, -1, callback);
+        retrieveMyEvents(0, 20, -1, callback);
         retrieveEvents(callback);
 
     }

@@ -1,0 +1,82 @@
+package sg.edu.nus.admissions.events;
+
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import sg.edu.nus.admissions.AppStart;
+import sg.edu.nus.admissions.R;
+import sg.edu.nus.admissions.activities.EventDetail;
+import sg.edu.nus.admissions.common.EventObject;
+import sg.edu.nus.admissions.starting_activities.Main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertFalse;
+import static sg.edu.nus.admissions.events.Ev.*;
+
+/** Main's Events and My Events pages. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+
+    @Test
+    public void upcomingEventsHideClosedOnesRefreshAndOpenOne() throws Exception {
+        Main main = (Main) AppStart.launch();
+        View events = page(main, 5);
+        ListView list = events.findViewById(R.id.eventList);
+        // The invitation-only event is left out, and the tab's badge counts those shown.
+        assertEquals(Arrays.asList("NUS Open Day", "Law Mock Trial Workshop", "Engineering Lab Tour"), titles(list, R.id.eTitle));
+        assertEquals("3", ((TextView) Main.tabLayout.getTabAt(5).getCustomView().findViewById(R.id.text_badge)).getText().toString());
+        assertEquals("Events", text(screen(main).findViewById(R.id.toolbar), R.id.title));
+
+        SwipeRefreshLayout pull = events.findViewById(R.id.swipeLayout);
+        ListAdapter before = list.getAdapter();
+        pull(pull);
+        assertNotSame(before, list.getAdapter());
+        assertEquals(3, list.getAdapter().getCount());
+        assertFalse(pull.isRefreshing());
+
+        tapRow(list, "Law Mock Trial Workshop", 0);
+        EventDetail d = follow(main);
+        assertEquals("Events", d.getIntent().getStringExtra("title"));
+        assertEquals("Law Mock Trial Workshop", text(screen(d), R.id.eTitle));
+        assertEquals("20 May 2031, Tue", text(screen(d), R.id.date));
+        assertEquals("Paid event, please register at the website to purchase your ticket for admission", text(screen(d), R.id.type));
+    }
+
+    @Test
+    public void myEventsShowThreeCollapsibleListsAndOpenOne() throws Exception {
+        Main main = (Main) AppStart.launch();
+        View mine = page(main, 6);
+        ListView saved = mine.findViewById(R.id.savedList), past = mine.findViewById(R.id.pastList);
+        click(mine, R.id.signupLayout);
+        assertEquals("No signed events", ShadowToast.getTextOfLatestToast());
+
+        click(mine, R.id.savedLayout);
+        assertEquals(View.VISIBLE, saved.getVisibility());
+        assertEquals(Arrays.asList("Law Mock Trial Workshop"), titles(saved, R.id.eTitle));
+        click(mine, R.id.pastLayout);
+        assertEquals(View.GONE, saved.getVisibility());
+        assertEquals(View.VISIBLE, past.getVisibility());
+        assertEquals(Arrays.asList("Campus Tour 2020"), titles(past, R.id.eTitle));
+        click(mine, R.id.pastLayout);
+        assertEquals(View.GONE, past.getVisibility());
+
+        tapRow(past, "Campus Tour 2020", 0);
+        EventDetail d = follow(main);
+        assertEquals("My Events", d.getIntent().getStringExtra("title"));
+        // A past event the user went to: no attendance buttons.
+        assertEquals(EventObject.STATUS.GOING, d.getE().getStatus());
+        assertEquals(View.GONE, screen(d).findViewById(R.id.statusLayout).getVisibility());
+    }
+}

@@ -1,0 +1,84 @@
+package sg.edu.nus.admissions.events;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ScrollView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.List;
+
+import sg.edu.nus.admissions.AppStart;
+import sg.edu.nus.admissions.R;
+import sg.edu.nus.admissions.starting_activities.Main;
+
+import static org.junit.Assert.assertEquals;
+
+/** My Events pages its lists by 20 as the user scrolls to the end of the open one. */
+@RunWith(RobolectricTestRunner.class)
+public class MyEventsPagingTest {
+
+    /** A portal whose default account has saved 25 upcoming events. */
+    @BeforeClass
+    public static void portalWith25SavedEvents() throws Exception {
+        JsonObject db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(portal.Portal.DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (int i = 1; i <= 24; i++) {
+            JsonObject e = db.getAsJsonArray("eventEntries").get(0).getAsJsonObject().deepCopy();
+            e.addProperty("eventEntryId", 1000 + i);
+            e.addProperty("name", "Faculty Talk " + i);
+            db.getAsJsonArray("eventEntries").add(e);
+            JsonObject s = db.getAsJsonArray("eventSessions").get(0).getAsJsonObject().deepCopy();
+            s.addProperty("eventSessionId", 2000 + i);
+            s.addProperty("eventEntryId", 1000 + i);
+            db.getAsJsonArray("eventSessions").add(s);
+            JsonObject u = db.getAsJsonArray("userEvents").get(1).getAsJsonObject().deepCopy();
+            u.addProperty("userEventId", 4000 + i);
+            u.addProperty("eventEntryId", 1000 + i);
+            db.getAsJsonArray("userEvents").add(u);
+        }
+        File data = File.createTempFile("portal", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), db.toString().getBytes(StandardCharsets.UTF_8));
+        int port = portal.Portal.start(0, data.getPath()).getAddress().getPort();
+        System.setProperty("nusoamserver", "http://127.0.0.1:" + port);
+    }
+
+    static List<String> saved(ListView list) {
+        return Ev.titles(list, R.id.eTitle);
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheOpenListFetchesItsNextPage() throws Exception {
+        Main main = (Main) AppStart.launch();
+        View mine = Ev.page(main, 6);
+        ListView list = mine.findViewById(R.id.savedList);
+        ScrollView scroller = mine.findViewById(R.id.myScroller);
+        for (int round = 0; round < 2; round++) {
+            assertEquals(20, list.getAdapter().getCount());
+            if (list.getVisibility() != View.VISIBLE) Ev.click(mine, R.id.savedLayout);
+            Ev.scroll(scroller, 100000);
+            List<String> all = saved(list);
+            assertEquals(25, new HashSet<>(all).size());
+            assertEquals(25, all.size());
+            assertEquals("Faculty Talk 24", all.get(24));
+            // The last page was short: no more fetches.
+            Ev.scroll(scroller, 0);
+            Ev.scroll(scroller, 100000);
+            assertEquals(25, list.getAdapter().getCount());
+            // Pulling reloads the first page, and paging starts again.
+            Ev.scroll(scroller, 0);
+            Ev.pull(mine.findViewById(R.id.swipeLayout));
+        }
+    }
+}
