@@ -303,7 +303,7 @@ public class MyEventFragment extends Fragment {
 
         }
 
-        // Each call adds another scroll listener. The listener removes itself once it starts a
+        // Each call replaces the scroll listener. The listener removes itself once it starts a
         // fetch.
         loadMore();
 
@@ -438,12 +438,21 @@ public class MyEventFragment extends Fragment {
         });
     }
 
+    /** The one scroll listener that pages; any earlier one removes itself when it next fires. */
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
+
     private void loadMore(){
 
         // Runs on every scroll change of the outer scroller.
-        scroller.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scroller.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
+
+                // One left from an earlier view, whose window still holds it, pages no more.
+                if (this != scrollListener) {
+                    scroller.getViewTreeObserver().removeOnScrollChangedListener(this);
+                    return;
+                }
 
                 // Recomputed on each scroll because the open list can change between scrolls.
                 setWhich();

@@ -3,10 +3,12 @@ package sg.edu.nus.admissions.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -165,6 +168,7 @@ public class SignUpTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // images decoded as the app's host does
     public void educatorCompletesProfileWithPhotoAndConfirms() throws Exception {
         String name = unique("edu");
         click(screen(signUp(name, "pw1")), R.id.imageView2);
@@ -182,6 +186,8 @@ public class SignUpTest {
         Intent getContent = shadowOf(picker).getNextStartedActivityForResult().intent;
         shadowOf(picker).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(a).receiveResult(pickImage, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // The form shows the picked photo in place of the placeholder.
+        assertEquals(8, ((BitmapDrawable) ((ImageView) s.findViewById(R.id.imageView1)).getDrawable()).getBitmap().getWidth());
 
         type(s, R.id.editText1, "Eddie Educator");
         click(s, R.id.text_view_date_of_birth);

@@ -11,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +22,7 @@ import java.util.List;
 
 import sg.edu.nus.admissions.AppStart;
 import sg.edu.nus.admissions.R;
+import sg.edu.nus.admissions.data.Const;
 import sg.edu.nus.admissions.starting_activities.Main;
 
 import static org.junit.Assert.assertEquals;
@@ -58,16 +60,26 @@ public class MyEventsPagingTest {
         return Ev.titles(list, R.id.eTitle);
     }
 
+    /** The portal's answers to My Events' page requests so far, as the app logs them. */
+    static long answers() {
+        return ShadowLog.getLogsForTag(Const.TAG_APP).stream().filter(l -> l.msg.startsWith("event json")).count();
+    }
+
     @Test
     public void scrollingToTheEndOfTheOpenListFetchesItsNextPage() throws Exception {
         Main main = (Main) AppStart.launch();
-        View mine = Ev.page(main, 6);
-        ListView list = mine.findViewById(R.id.savedList);
-        ScrollView scroller = mine.findViewById(R.id.myScroller);
-        for (int round = 0; round < 2; round++) {
+        for (int round = 0; round < 3; round++) {
+            // The last round pages the view that the page gets anew after a visit to Home.
+            if (round == 2) Ev.page(main, 0);
+            View mine = Ev.page(main, 6);
+            ListView list = mine.findViewById(R.id.savedList);
+            ScrollView scroller = mine.findViewById(R.id.myScroller);
             assertEquals(20, list.getAdapter().getCount());
             if (list.getVisibility() != View.VISIBLE) Ev.click(mine, R.id.savedLayout);
+            long asked = answers();
             Ev.scroll(scroller, 100000);
+            // One reach of the end asks for the next page once, also after a pull or a new view.
+            assertEquals(1, answers() - asked);
             List<String> all = saved(list);
             assertEquals(25, new HashSet<>(all).size());
             assertEquals(25, all.size());

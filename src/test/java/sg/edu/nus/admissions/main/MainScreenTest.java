@@ -140,7 +140,7 @@ public class MainScreenTest {
         AppStart.host();
         About about = Robolectric.buildActivity(About.class).setup().get();
         assertEquals("About", title(about));
-        assertTrue(((TextView) about.findViewById(R.id.aboutText)).getText().toString().startsWith("NUS Admissions\nVersion"));
+        assertEquals("NUS Admissions\nVersion 1.0", ((TextView) about.findViewById(R.id.aboutText)).getText().toString());
         about.findViewById(R.id.back).performClick();
         assertTrue(about.isFinishing());
 

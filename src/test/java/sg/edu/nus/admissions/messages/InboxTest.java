@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -104,7 +105,10 @@ public class InboxTest {
         assertEquals("3", badge());
     }
 
+    /** The laid-out row titled title, scrolled to as a user would. */
     static View row(ListView list, String title) {
+        list.setSelection(titles(list, R.id.title).indexOf(title));
+        ShadowLooper.idleMainLooper();
         for (int i = 0; i < list.getChildCount(); i++)
             if (title.equals(text(list.getChildAt(i), R.id.title))) return list.getChildAt(i);
         throw new AssertionError("no row " + title);
