@@ -194,7 +194,7 @@ public class AcademicFragment extends Fragment {
             // These labels match exactly, case included, unlike the case-insensitive checks in
             // initViewData. Any other non-blank text is treated as a custom qualification under
             // Others.
-            switch (obj.getQualificationText()) {
+            switch (obj.getQualificationText() == null ? "" : obj.getQualificationText()) {
                 case "Singapore-Cambridge A Levels":
                     aLevel.setChecked(true);
                     break;
@@ -395,6 +395,8 @@ public class AcademicFragment extends Fragment {
         NUSHighSchool.setTag(Const.SIGN_UP.QUALIFICATION_ID_NUM.NUS_HIGH_SCHOOL);
         other.setTag(Const.SIGN_UP.QUALIFICATION_ID_NUM.OTHERS);
 
+        // A rebuilt view brings new radios, so those of the previous view are dropped first.
+        qualRadios.clear();
         qualRadios.add(aLevel);
         qualRadios.add(IB);
         qualRadios.add(poly);

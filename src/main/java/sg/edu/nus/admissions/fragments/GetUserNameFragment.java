@@ -96,10 +96,10 @@ public class GetUserNameFragment extends Fragment {
                                     System.out.println(e.getMessage());
                                     // The failure is identified by comparing the message text, not
                                     // by exception type.
-                                    if (e.getMessage().equalsIgnoreCase("com.liferay.portal.DuplicateUserScreenNameException")) {
+                                    if ("com.liferay.portal.DuplicateUserScreenNameException".equalsIgnoreCase(e.getMessage())) {
                                         Utils.showToast(getActivity(), "Username is not unique, please enter another username");
                                     }
-                                    else if (e.getMessage().contains("Network is unreachable")) {
+                                    else if (e.getMessage() != null && e.getMessage().contains("Network is unreachable")) {
                                         Utils.showToast(getActivity(), "No internet connection");
                                     }
                                     else {
@@ -163,9 +163,10 @@ public class GetUserNameFragment extends Fragment {
                             UserextService userextService = new UserextService(session);
                             userextService.signUp(userNameStr, passStr, confirmPassStr, null, null);
                         } catch (Exception e) {
-                            // Errors thrown while building the session or sending the request only
-                            // hide the spinner and log.
+                            // Errors thrown while building the session or sending the request hide
+                            // the spinner and tell the user.
                             stopAnim();
+                            Utils.showToast(getActivity(), "Can not sign up now, please try again later");
                             e.printStackTrace();
                         }
                     }

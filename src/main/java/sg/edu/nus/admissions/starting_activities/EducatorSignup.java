@@ -212,6 +212,7 @@ public class EducatorSignup extends AppCompatActivity {
         } else {
             educatorDetail = new EducatorDetail();
             DataHolder.getInstance().setSignupEducator(educatorDetail);
+            interestedCourses = educatorDetail.getInterestedCourses();
         }
         initView();
         // Keeps the keyboard closed when the screen first opens.
@@ -704,7 +705,7 @@ public class EducatorSignup extends AppCompatActivity {
                         dismissProgressDialog();
                         e.printStackTrace();
                         // A duplicate email is recognised only by the exception's message text.
-                        if (e.getMessage().contains("DuplicateUserEmailAddressException")) {
+                        if (e.getMessage() != null && e.getMessage().contains("DuplicateUserEmailAddressException")) {
                             Utils.showToast(EducatorSignup.this, "This email address is already " +
                                     "in use. Please select another.");
                         } else {

@@ -76,6 +76,7 @@ public class Login extends Activity {
     public ConnectionDetector connectionDetector;
     private PreferenceManager pm;
     private BroadcastReceiver mNetworkReceiver;
+    private BroadcastReceiver mLoadDataReceiver;
     private int check = 0;
 
     @Override
@@ -105,7 +106,8 @@ public class Login extends Activity {
             registerNetworkBroadcastForNougat();
 
             IntentFilter filter = new IntentFilter("LOAD_DATA");
-            registerReceiver (new Receiver(), filter);
+            mLoadDataReceiver = new Receiver();
+            registerReceiver (mLoadDataReceiver, filter);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,8 +118,7 @@ public class Login extends Activity {
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
@@ -135,6 +136,8 @@ public class Login extends Activity {
     public void onDestroy() {
         super.onDestroy();
         unregisterNetworkChanges();
+        if (mLoadDataReceiver != null)
+            unregisterReceiver(mLoadDataReceiver);
     }
 
     private void setUserNameAndPass() {
@@ -322,7 +325,7 @@ public class Login extends Activity {
                     if (e.getMessage() != null) {
                         Log.v("OBJECT_DAtA", e.getMessage());
                         if (e.getMessage().contains("SecurityException"))
-                            Utils.showToast(Login.this, "Please check your network connection and try again later.");
+                            Utils.showToast(Login.this, "Invalid username or password");
                         else if (e.getMessage().contains("Network is unreachable"))
                         {
                             if (alertDialog != null && alertDialog.isShowing())

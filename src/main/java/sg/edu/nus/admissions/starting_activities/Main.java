@@ -66,6 +66,7 @@ import sg.edu.nus.admissions.receiver.NetworkChangeReceiver;
 public class Main extends AppCompatActivity {
 
     private BroadcastReceiver mNetworkReceiver;
+    private BroadcastReceiver mInboxReceiver;
     /**
      * Static, so it outlives this instance: the welcome toast in initView appears once per
      * process, not once per activity.
@@ -114,7 +115,8 @@ public class Main extends AppCompatActivity {
         // An "INBOX" broadcast reloads every source without showing the loading indicator (type
         // 0).
         IntentFilter intentFilter = new IntentFilter("INBOX");
-        registerReceiver(new Receiver(), intentFilter);
+        mInboxReceiver = new Receiver();
+        registerReceiver(mInboxReceiver, intentFilter);
 
     }
 
@@ -125,8 +127,7 @@ public class Main extends AppCompatActivity {
     private void registerNetworkBroadcastForNougat() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             registerReceiver(mNetworkReceiver, new
                     IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
@@ -148,6 +149,7 @@ public class Main extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         unregisterNetworkChanges();
+        unregisterReceiver(mInboxReceiver);
     }
 
     @Override

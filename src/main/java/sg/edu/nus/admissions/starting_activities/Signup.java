@@ -31,7 +31,9 @@ public class Signup extends AppCompatActivity {
 
         ButterKnife.bind(this);
 
-        initView();
+        // A re-created screen gets its fragment and back stack back from the saved state.
+        if (savedInstanceState == null)
+            initView();
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }

@@ -265,6 +265,7 @@ public class Splash extends Activity {
                                                         prefManager.saveLogin();
                                                         Intent pickTypeIntent = new Intent(Splash.this, PickTypeActivity.class);
                                                         startActivity(pickTypeIntent);
+                                                        Splash.this.finish();
                                                     }
 
                                                     @Override
@@ -273,6 +274,7 @@ public class Splash extends Activity {
                                                         prefManager.saveLogin();
                                                         Intent pickTypeIntent = new Intent(Splash.this, PickTypeActivity.class);
                                                         startActivity(pickTypeIntent);
+                                                        Splash.this.finish();
                                                     }
                                                 });
 
@@ -301,6 +303,7 @@ public class Splash extends Activity {
                                                     i.putExtra("tab", 4);
                                                 }
                                                 startActivity(i);
+                                                Splash.this.finish();
 
                                             } else if (checkTMOGroup()) {
                                                 DataHolder.getInstance().setSignUpType("Student");
@@ -331,6 +334,7 @@ public class Splash extends Activity {
                                                             i.putExtra("fromLogin", true);
                                                         }
                                                         startActivity(i);
+                                                        Splash.this.finish();
                                                     }
 
                                                     @Override

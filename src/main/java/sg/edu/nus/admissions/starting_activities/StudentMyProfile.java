@@ -167,7 +167,8 @@ public class StudentMyProfile extends AppCompatActivity {
         profileChanged=getIntent().hasExtra("profileChanged");
 
         // The form stays hidden until initViewData fills it, so half-filled fields are never
-        // shown. It is made visible again after the try block, even if filling threw.
+        // shown. It is made visible again after the try block, even if filling threw, and also
+        // when there is no user data to fill it with.
         mainScrollView.setVisibility(View.INVISIBLE);
 
         getDataFromAPI();
@@ -199,7 +200,11 @@ public class StudentMyProfile extends AppCompatActivity {
         JSONObject userExt = DataHolder.getInstance().getUserExtObject();
 
         JSONObject contactJSON = DataHolder.getInstance().getContact();
-        if (userExt == null || contactJSON == null) return;
+        if (userExt == null || contactJSON == null) {
+            mainScrollView.setVisibility(View.VISIBLE);
+            dismissProgressDialog();
+            return;
+        }
 
         try {
             UserExtObject userExtObject = gson.fromJson(userExt.toString(), UserExtObject.class);
@@ -1485,7 +1490,7 @@ public class StudentMyProfile extends AppCompatActivity {
                     e.printStackTrace();
                     // The duplicate email case is recognised only by this text in the exception
                     // message. Any other failure gets the generic message.
-                    if (e.getMessage().contains("DuplicateUserEmailAddressException")) {
+                    if (e.getMessage() != null && e.getMessage().contains("DuplicateUserEmailAddressException")) {
                         Utils.showToast(StudentMyProfile.this, "This email address is already in use. Please select another.");
                     } else {
                         Utils.showToast(StudentMyProfile.this, "Can not sign up now, please try again later");
@@ -1643,7 +1648,7 @@ public class StudentMyProfile extends AppCompatActivity {
                 public void onFailure(Exception e) {
                     dismissProgressDialog();
                     e.printStackTrace();
-                    if (e.getMessage().contains("DuplicateUserEmailAddressException")) {
+                    if (e.getMessage() != null && e.getMessage().contains("DuplicateUserEmailAddressException")) {
                         Utils.showToast(StudentMyProfile.this, "This email address is already in use. Please select another.");
                     } else {
                         Utils.showToast(StudentMyProfile.this, "Can not sign up now, please try again later");
@@ -1733,7 +1738,7 @@ public class StudentMyProfile extends AppCompatActivity {
                 public void onFailure(Exception e) {
                     dismissProgressDialog();
                     e.printStackTrace();
-                    if (e.getMessage().contains("DuplicateUserEmailAddressException")) {
+                    if (e.getMessage() != null && e.getMessage().contains("DuplicateUserEmailAddressException")) {
                         Utils.showToast(StudentMyProfile.this, "This email address is already in use. Please select another.");
                     } else {
                         Utils.showToast(StudentMyProfile.this, "Can not sign up now, please try again later");

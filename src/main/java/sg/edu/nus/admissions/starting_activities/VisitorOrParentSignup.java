@@ -132,7 +132,9 @@ public class VisitorOrParentSignup extends AppCompatActivity {
         if (visitorOrParentDetail != null) {
             interestedCourses = visitorOrParentDetail.getInterestedCourses();
         } else {
-            DataHolder.getInstance().setSignUpVisitorOrParent(new VisitorOrParentDetail());
+            visitorOrParentDetail = new VisitorOrParentDetail();
+            DataHolder.getInstance().setSignUpVisitorOrParent(visitorOrParentDetail);
+            interestedCourses = visitorOrParentDetail.getInterestedCourses();
         }
         initView();
         getWindow().setSoftInputMode(
@@ -543,6 +545,8 @@ public class VisitorOrParentSignup extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            Utils.showToast(VisitorOrParentSignup.this, "Can not sign up now, please try again later");
         }
     }
 

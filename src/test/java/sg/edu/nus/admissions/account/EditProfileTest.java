@@ -42,4 +42,16 @@ public class EditProfileTest {
         assertToast("Your profile has been updated successfully!");
         assertEquals("Samuel Student", DataHolder.getInstance().getUserObject().getString("firstName"));
     }
+
+    @Test
+    public void profileStopsLoadingWhenItsDataCannotBeFetched() {
+        fresh();
+        DataHolder.getInstance().setUserName(unique("gone"));
+        DataHolder.getInstance().setPassword("pw1");
+        DataHolder.getInstance().setUserExtObject(null);
+        DataHolder.getInstance().setContact(null);
+        View s = screen(open(StudentMyProfile.class, null));
+        assertEquals(View.GONE, s.findViewById(R.id.avloadingIndicatorView).getVisibility());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.linear_enter_student_detail).getVisibility());
+    }
 }

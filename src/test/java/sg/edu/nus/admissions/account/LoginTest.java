@@ -22,6 +22,7 @@ import sg.edu.nus.admissions.R;
 import sg.edu.nus.admissions.common.PreferenceManager;
 import sg.edu.nus.admissions.data.data_management.DataHolder;
 import sg.edu.nus.admissions.starting_activities.Login;
+import sg.edu.nus.admissions.starting_activities.Splash;
 import sg.edu.nus.admissions.starting_activities.StudentSignup;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +65,25 @@ public class LoginTest {
         AppStart.launch();
         assertEquals(Arrays.asList("Splash", "PickTypeActivity"), AppStart.opened);
         assertEquals(name, DataHolder.getInstance().getUserName());
+    }
+
+    @Test
+    public void splashClosesOnEveryScreenItSignsInTo() throws Exception {
+        String fresh = unique("sf"), partial = unique("sp"), done = unique("sd");
+        account(fresh, "pw1");
+        visitor(account(partial, "pw1"), "pw1", "", 946728000000L);
+        visitor(account(done, "pw1"), "pw1", done + "@example.com", 946728000000L);
+        String[][] cases = {{fresh, "PickTypeActivity"}, {partial, "StudentSignup"}, {done, "Main"}};
+        for (String[] c : cases) {
+            fresh();
+            DataHolder.getInstance().setUserName(c[0]);
+            DataHolder.getInstance().setPassword("pw1");
+            new PreferenceManager(RuntimeEnvironment.getApplication()).saveLogin();
+            Splash splash = open(Splash.class, null);
+            assertEquals(c[1], nextScreen());
+            // Back on the next screen leaves the app instead of returning to the splash.
+            assertTrue(splash.isFinishing());
+        }
     }
 
     @Test
@@ -122,7 +142,7 @@ public class LoginTest {
         account(name, "pw1");
         View s = login();
         signIn(s, name, "nope");
-        assertToast("Please check your network connection and try again later.");
+        assertToast("Invalid username or password");
         assertNull(next());
     }
 

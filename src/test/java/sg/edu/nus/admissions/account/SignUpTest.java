@@ -13,12 +13,15 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,6 +36,7 @@ import sg.edu.nus.admissions.common.PreferenceManager;
 import sg.edu.nus.admissions.data.data_management.DataHolder;
 import sg.edu.nus.admissions.starting_activities.EducatorSignup;
 import sg.edu.nus.admissions.starting_activities.PickImage;
+import sg.edu.nus.admissions.starting_activities.Signup;
 import sg.edu.nus.admissions.starting_activities.StudentSignup;
 import sg.edu.nus.admissions.starting_activities.VisitorOrParentSignup;
 
@@ -165,6 +169,46 @@ public class SignUpTest {
         click(s, R.id.image_previous_step);
         assertEquals("Hwa Chong Institution", ((TextView) s.findViewById(R.id.textView3)).getText().toString());
         assertNull(next());
+
+        // The page rebuilt in the same fragment checks only its own radios.
+        Fragment page = a.getSupportFragmentManager().findFragmentById(R.id.signupContainer);
+        a.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        click(s, R.id.radio_school2);
+        click(s, R.id.textView3);
+        pick("Singapore Polytechnic");
+        click(s, R.id.image_next_step);
+        assertTrue(s.findViewById(R.id.interestList) != null);
+    }
+
+    @Test
+    public void signupRecreatedShowsOneNameForm() {
+        ActivityController<Signup> c = Robolectric.buildActivity(Signup.class).setup();
+        c.recreate();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, c.get().getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void educatorAndVisitorFormsOpenWithoutAStoredDraft() throws Exception {
+        View types = screen(signUp(unique("nod"), "pw1"));
+        click(types, R.id.imageView2);
+        Intent educator = next();
+        click(types, R.id.imageView4);
+        Intent visitor = next();
+        // As after the app was restarted on the form: nothing is kept in the data holder.
+        DataHolder.getInstance().setSignupEducator(null);
+        DataHolder.getInstance().setSignUpVisitorOrParent(null);
+        View s = screen(open(EducatorSignup.class, educator));
+        tap(s.findViewById(R.id.interestList), 150);
+        pick("Business");
+        click(dialog(), R.id.btn1);
+        assertEquals(Arrays.asList("Business"), DataHolder.getInstance().getSignupEducator().getInterestedCourses());
+        s = screen(open(VisitorOrParentSignup.class, visitor));
+        tap(s.findViewById(R.id.interestList), 150);
+        pick("Law");
+        click(dialog(), R.id.btn1);
+        assertEquals(Arrays.asList("Law"), DataHolder.getInstance().getSignUpVisitorOrParent().getInterestedCourses());
     }
 
     @Test

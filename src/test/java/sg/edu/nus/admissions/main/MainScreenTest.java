@@ -99,6 +99,15 @@ public class MainScreenTest {
     }
 
     @Test
+    public void mainDestroyedNoLongerReloadsOnInboxBroadcasts() throws Exception {
+        Main main = (Main) AppStart.launch();
+        Intent inbox = new Intent("INBOX");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(inbox).size());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(inbox).size());
+    }
+
+    @Test
     public void sideMenuSwitchesMainsTabsAndOpensAboutAndSocialMedia() throws Exception {
         Main main = (Main) AppStart.launch();
         // The default account has no portrait: the menu shows the upload placeholder.
