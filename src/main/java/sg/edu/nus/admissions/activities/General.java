@@ -55,7 +55,7 @@ public class General extends AppCompatActivity implements OnPageClickListener<Ca
 
     private CarouselViewPager mViewPager;
     private CarouselPagerAdapter<CardItem> mPagerAdapter;
-    private ArrayList<CardItem> mItems;
+    private ArrayList<CardItem> mItems = new ArrayList<>();
     ArrayList<ImageView> indicators = new ArrayList<>();
     ImageView indicator;
 
@@ -82,53 +82,50 @@ public class General extends AppCompatActivity implements OnPageClickListener<Ca
         new NavigationTemplate(this, R.layout.activity_general, title,true);
 
         //Process Intent Details
-        if (savedInstanceState == null) {
-           //If category
-            if(position > -1){
-                // id picks the category list and position picks the drawable row in array, so the
-                // two are independent indices. Without an id extra, id stays 0.
-                ArrayList<URLItem> urlItems = categories.get(id);
-                mItems = new ArrayList<>();
-                for (int index = 0; index < urlItems.size(); index ++) {
-                    // Row array[position] must hold at least as many drawables as this category
-                    // has items, or the lookup throws. Each image is fitted into a box of 40% of
-                    // the screen width, for example 432 px on a 1080 px screen.
-                    CardItem cardItem = new CardItem(urlItems.get(index).getTitle(), urlItems.get(index).getUrl(),
-                            scaleDown(BitmapFactory.decodeResource(getResources(), array[position][index]), Resources.getSystem().getDisplayMetrics().widthPixels, (float)0.4, true), 0);
-                    mItems.add(cardItem);
-                }
-            } else {
-                List<NUSArticle> nusArticles = DataHolder.getInstance().getNusLinksMap().get(id);
-                if(nusArticles != null && nusArticles.size() > 0){
-                    ArrayList<URLItem> articles = new ArrayList<>();
-                    // The stored list only gates this branch. The cards are built from what
-                    // ViewUtils adds for the same id.
-                    ViewUtils.addNUSArticlesToList(articles, id);
-                    mItems = new ArrayList<>();
-
-                    for(int ii = 0; ii < articles.size(); ii++){
-                        // Articles without an image get the placeholder bitmap. The others keep
-                        // the image string for the adapter to load.
-                        CardItem cardItem = TextUtils.isEmpty(articles.get(ii).getImage()) ?
-                                new CardItem(articles.get(ii).getTitle(), articles.get(ii).getUrl(),
-                                        scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.bg_placeholder_event_detail), Resources.getSystem().getDisplayMetrics().widthPixels, (float)0.4, true), articles.get(ii).getWeight())
-                            : new CardItem(articles.get(ii).getTitle(), articles.get(ii).getUrl(), articles.get(ii).getImage(), articles.get(ii).getWeight());
-                        mItems.add(cardItem);
-                    }
-                    // Sorts by ascending weight. Collections.sort is stable, so equal weights keep
-                    // the order ViewUtils produced. Category cards are never sorted.
-                    Collections.sort(mItems, new Comparator<CardItem>() {
-                        @Override
-                        public int compare(CardItem firstItem, CardItem secondItem) {
-                            return Integer.valueOf(firstItem.getWeight())
-                                    .compareTo(secondItem.getWeight());
-                        }
-                    });
-                }
+        // The cards are built on recreation too: their decoded bitmaps are too large to keep in
+        // the saved state.
+        //If category
+        if(position > -1){
+            // id picks the category list and position picks the drawable row in array, so the
+            // two are independent indices. Without an id extra, id stays 0.
+            ArrayList<URLItem> urlItems = categories.get(id);
+            mItems = new ArrayList<>();
+            for (int index = 0; index < urlItems.size(); index ++) {
+                // Row array[position] must hold at least as many drawables as this category
+                // has items, or the lookup throws. Each image is fitted into a box of 40% of
+                // the screen width, for example 432 px on a 1080 px screen.
+                CardItem cardItem = new CardItem(urlItems.get(index).getTitle(), urlItems.get(index).getUrl(),
+                        scaleDown(BitmapFactory.decodeResource(getResources(), array[position][index]), Resources.getSystem().getDisplayMetrics().widthPixels, (float)0.4, true), 0);
+                mItems.add(cardItem);
             }
         } else {
-            // On recreation the saved cards are reused, so nothing is decoded or sorted again.
-            mItems = savedInstanceState.getParcelableArrayList("items");
+            List<NUSArticle> nusArticles = DataHolder.getInstance().getNusLinksMap().get(id);
+            if(nusArticles != null && nusArticles.size() > 0){
+                ArrayList<URLItem> articles = new ArrayList<>();
+                // The stored list only gates this branch. The cards are built from what
+                // ViewUtils adds for the same id.
+                ViewUtils.addNUSArticlesToList(articles, id);
+                mItems = new ArrayList<>();
+
+                for(int ii = 0; ii < articles.size(); ii++){
+                    // Articles without an image get the placeholder bitmap. The others keep
+                    // the image string for the adapter to load.
+                    CardItem cardItem = TextUtils.isEmpty(articles.get(ii).getImage()) ?
+                            new CardItem(articles.get(ii).getTitle(), articles.get(ii).getUrl(),
+                                    scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.bg_placeholder_event_detail), Resources.getSystem().getDisplayMetrics().widthPixels, (float)0.4, true), articles.get(ii).getWeight())
+                        : new CardItem(articles.get(ii).getTitle(), articles.get(ii).getUrl(), articles.get(ii).getImage(), articles.get(ii).getWeight());
+                    mItems.add(cardItem);
+                }
+                // Sorts by ascending weight. Collections.sort is stable, so equal weights keep
+                // the order ViewUtils produced. Category cards are never sorted.
+                Collections.sort(mItems, new Comparator<CardItem>() {
+                    @Override
+                    public int compare(CardItem firstItem, CardItem secondItem) {
+                        return Integer.valueOf(firstItem.getWeight())
+                                .compareTo(secondItem.getWeight());
+                    }
+                });
+            }
         }
         child_lay = (ConstraintLayout) findViewById(R.id.child_lay);
         header_lay = (ConstraintLayout) findViewById(R.id.header_lay);
@@ -212,14 +209,6 @@ public class General extends AppCompatActivity implements OnPageClickListener<Ca
             gridView_icon_lay.setVisibility(View.VISIBLE);
         }
 
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        // CardItem must be Parcelable for this. Saving the cards spares onCreate from decoding
-        // them again.
-        outState.putParcelableArrayList("items", mItems);
     }
 
     @Override

@@ -101,7 +101,9 @@ public class ApplyNowAdapter<T> extends BaseAdapter {
 
         CardItem movieItem = cards.get(position);
         // Images are chosen in this order: the bitmap already held, then the URL through Picasso,
-        // then the placeholder scaled to the screen width.
+        // then the placeholder scaled to the screen width. A load still pending for the card this
+        // cell showed before is cancelled, so it cannot overwrite this card's image.
+        Picasso.get().cancelRequest(holder.photo);
         if (movieItem.getBmp() != null) {
             holder.photo.setImageBitmap(movieItem.getBmp());
         } else if (!TextUtils.isEmpty(movieItem.getImageUrl())) {

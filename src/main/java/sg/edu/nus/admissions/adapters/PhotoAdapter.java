@@ -96,7 +96,9 @@ public class PhotoAdapter<T> extends BaseAdapter{
 
 		CardItem tempItem = cards.get(arg0);
 		// Image order: a ready bitmap first, then the image URL loaded through Picasso, then the
-		// bundled placeholder scaled from the screen width.
+		// bundled placeholder scaled from the screen width. A load still pending for the card this
+		// row showed before is cancelled, so it cannot overwrite this card's image.
+		Picasso.get().cancelRequest(holder.photo);
 		if (tempItem.getBmp() != null){
 
 			holder.photo.setImageBitmap(tempItem.getBmp()); 

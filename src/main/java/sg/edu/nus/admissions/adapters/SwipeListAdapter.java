@@ -124,9 +124,11 @@ public class SwipeListAdapter<T> extends ArrayAdapter<T> {
 
         holder.title.setText(title);
 
-        // A null or blank description leaves the view's current text unchanged.
+        // A null or blank description empties the text the view showed for an earlier card.
         if(cards.get(position).getDesc() != null && !cards.get(position).getDesc().trim().isEmpty()){
             holder.desc.setText(cards.get(position).getDesc());
+        } else {
+            holder.desc.setText("");
         }
 
         // The card is 75.5% of screen height and 95% of width, and the photo is 48% of the card
@@ -142,7 +144,9 @@ public class SwipeListAdapter<T> extends ArrayAdapter<T> {
         preferenceManager.setTopCardMargin((int)(screenHeight * .755));
 
         // Image priority: the in-memory bitmap first, then the placeholder when there is no URL,
-        // else a download scaled to fit the photo box.
+        // else a download scaled to fit the photo box. A download still pending for the card this
+        // view showed before is cancelled, so it cannot replace this card's image.
+        Picasso.get().cancelRequest(holder.photo);
         if(cards.get(position).getBmp() != null){
             holder.photo.setImageBitmap(cards.get(position).getBmp());
         }

@@ -3,23 +3,31 @@ package sg.edu.nus.admissions.home;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.acbelter.directionalcarousel.CarouselViewPager;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,6 +50,7 @@ import sg.edu.nus.admissions.starting_activities.Main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +127,20 @@ public class HomeTest {
         assertEquals("Open Day", web.getStringExtra("title"));
     }
 
+    /**
+     * Hands a cell over from the link card whose picture still loads (the second) to the card
+     * with its own bitmap (the first): the bitmap stays once the load ends.
+     */
+    static void handedOverCellKeepsItsBitmap(GridView grid, int photo) {
+        AppStart.settle();
+        ListAdapter a = grid.getAdapter();
+        Picasso.get().invalidate(((CardItem) a.getItem(1)).getImageUrl());
+        View cell = a.getView(1, null, grid);
+        a.getView(0, cell, grid);
+        AppStart.settle();
+        assertSame(((CardItem) a.getItem(0)).getBmp(), ((BitmapDrawable) ((ImageView) cell.findViewById(photo)).getDrawable()).getBitmap());
+    }
+
     @Test
     public void cardOpensItsSingleLinkOrItsListInGeneralWhoseLinksOpenTheWebView() throws Exception {
         GridView grid = home(launchFresh()).findViewById(R.id.grid);
@@ -138,6 +161,32 @@ public class HomeTest {
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("Rankings", web.getStringExtra("title"));
         assertEquals("https://www.nus.edu.sg/about/rankings", web.getStringExtra("url"));
+
+        handedOverCellKeepsItsBitmap(links, R.id.img);
+        // The same links under a photo section's title show in the photo grid.
+        General photos = Robolectric.buildActivity(General.class, new Intent(list).putExtra("title", "E-publications")).setup().get();
+        handedOverCellKeepsItsBitmap(photos.findViewById(R.id.grid_photo), R.id.rounded_user_image);
+        // A list with no links stored shows no cards.
+        General none = Robolectric.buildActivity(General.class, new Intent(list).putExtra("id", 1)).setup().get();
+        assertEquals(0, ((GridView) none.findViewById(R.id.grid)).getAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aBuiltInSectionKeepsItsCardsWhenRecreatedAndItsSavedStateFitsTheBinder() {
+        AppStart.host();
+        // As the built-in Apply Now card opens it.
+        Intent apply = new Intent(RuntimeEnvironment.getApplication(), General.class)
+                .putExtra("title", "Apply Now").putExtra("id", 0).putExtra("position", 0);
+        ActivityController<General> general = Robolectric.buildActivity(General.class, apply).setup();
+        Bundle state = new Bundle();
+        general.saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        // The system takes a screen's saved state through a binder buffer of 1 MB.
+        assertTrue(parcel.dataSize() < 1024 * 1024);
+        general.recreate();
+        assertEquals(8, ((GridView) general.get().findViewById(R.id.grid)).getAdapter().getCount());
     }
 
     @Test
