@@ -60,6 +60,8 @@ public class MessageDetail extends AppCompatActivity {
             // Only sound type 2 plays the birthday notification
             if (getIntent().getIntExtra("sound",-1) == 2){
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.happy_birthday_notification);
+                // The player is released once the tune ends.
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
         }
@@ -179,7 +181,7 @@ public class MessageDetail extends AppCompatActivity {
                 text.setMovementMethod(BetterLinkMovementMethod.newInstance().setOnLinkClickListener((textView, url) -> {
                     Intent i = new Intent(MessageDetail.this, WebviewActivity.class);
                     i.putExtra("url", url);
-                    i.putExtra("title", message.getText());
+                    i.putExtra("title", message.getTitle());
                     startActivity(i);
                     return true;
                 }));
@@ -357,6 +359,7 @@ public class MessageDetail extends AppCompatActivity {
      */
     private void setTicketTorn() {
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.ticket_tearing_sound_edited);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
         DataHolder.getInstance().addExclusiveInvitations(id,true);
         new UserPreferenceManager(this).addInvitationTorn(id);

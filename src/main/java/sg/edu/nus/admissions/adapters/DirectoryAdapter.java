@@ -406,7 +406,9 @@ public class DirectoryAdapter extends BaseAdapter {
                             constraintLayout.setVisibility(View.GONE);
                         } else {
                             // Expanding closes every other row and clears all saved search text,
-                            // then rebuilds the list and scrolls to the opened row.
+                            // then rebuilds the list and scrolls to the opened row. The rebuilt
+                            // rows start with their search hidden, and so does the flag.
+                            check_search_open = false;
                             for (int i = 0; i < arrayList.size(); i++) {
 
                                 if (i == position) {

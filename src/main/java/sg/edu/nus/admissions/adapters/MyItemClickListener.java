@@ -105,50 +105,53 @@ public class MyItemClickListener implements AdapterView.OnItemClickListener{
 				public void onTextChanged(CharSequence s, int start,
 						int before, int count) {
 				
-					adapter.getFilter().filter(s);
-					listView.setAdapter(adapter);
+					// Filtering runs on another thread, so the list, the warning and the button wait
+					// for its count.
+					adapter.getFilter().filter(s, found -> {
+						listView.setAdapter(adapter);
 				
-					// When nothing matches, the button becomes "OK". Pressing it clears the query,
-					// shows the full list again and puts back a Confirm handler.
-					if (adapter.getCount() < 1)
-					{
-						warning.setVisibility(View.VISIBLE);
-						confirmBtn.setText("OK");
-						confirmBtn.setOnClickListener(new View.OnClickListener() {
+						// When nothing matches, the button becomes "OK". Pressing it clears the query,
+						// shows the full list again and puts back a Confirm handler.
+						if (found < 1)
+						{
+							warning.setVisibility(View.VISIBLE);
+							confirmBtn.setText("OK");
+							confirmBtn.setOnClickListener(new View.OnClickListener() {
 							
-							public void onClick(View arg0) {
-								autoCompleteTextView.setText("");
-								adapter.getFilter().filter("");
-								listView.setAdapter(adapter);
-								confirmBtn.setText("Confirm");
-								// Unlike the handler at the end of this method, this Confirm
-								// handler and the one below do not copy the selection into the
-								// snapshot.
-								confirmBtn.setOnClickListener(new View.OnClickListener() {
+								public void onClick(View arg0) {
+									autoCompleteTextView.setText("");
+									adapter.getFilter().filter("");
+									listView.setAdapter(adapter);
+									confirmBtn.setText("Confirm");
+									// Unlike the handler at the end of this method, this Confirm
+									// handler and the one below do not copy the selection into the
+									// snapshot.
+									confirmBtn.setOnClickListener(new View.OnClickListener() {
 									
-									public void onClick(View arg0) {
-										MyItemClickListener.this.callBack.onConfirmChoice();
-										custDialog.dismiss();
-									}
-								});
+										public void onClick(View arg0) {
+											MyItemClickListener.this.callBack.onConfirmChoice();
+											custDialog.dismiss();
+										}
+									});
 								
-								warning.setVisibility(View.GONE);
-							}
-						});
-					}
-					else
-					{
-						warning.setVisibility(View.GONE);
-						confirmBtn.setText("Confirm");
-						confirmBtn.setOnClickListener(new View.OnClickListener() {
+									warning.setVisibility(View.GONE);
+								}
+							});
+						}
+						else
+						{
+							warning.setVisibility(View.GONE);
+							confirmBtn.setText("Confirm");
+							confirmBtn.setOnClickListener(new View.OnClickListener() {
 						
-							public void onClick(View v) {
-								MyItemClickListener.this.callBack.onConfirmChoice();
-								custDialog.dismiss();
+								public void onClick(View v) {
+									MyItemClickListener.this.callBack.onConfirmChoice();
+									custDialog.dismiss();
 								
-							}
-						});
-					}
+								}
+							});
+						}
+					});
 					
 					
 				}

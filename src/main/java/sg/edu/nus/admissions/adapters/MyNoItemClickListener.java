@@ -104,50 +104,53 @@ public class MyNoItemClickListener implements DragSortListView.OnNoItemClickList
 				public void onTextChanged(CharSequence s, int start,
 						int before, int count) {
 				
-					adapter.getFilter().filter(s);
-					listView.setAdapter(adapter);
+					// Filtering runs on another thread, so the list, the warning and the button wait
+					// for its count.
+					adapter.getFilter().filter(s, found -> {
+						listView.setAdapter(adapter);
 				
-					// When no field matches, the button turns into "OK". That handler empties the
-					// query, restores the full list, hides the warning and reinstalls Confirm.
-					if (adapter.getCount() < 1)
-					{
-						warning.setVisibility(View.VISIBLE);
-						confirmBtn.setText("OK");
-						confirmBtn.setOnClickListener(new View.OnClickListener() {
+						// When no field matches, the button turns into "OK". That handler empties the
+						// query, restores the full list, hides the warning and reinstalls Confirm.
+						if (found < 1)
+						{
+							warning.setVisibility(View.VISIBLE);
+							confirmBtn.setText("OK");
+							confirmBtn.setOnClickListener(new View.OnClickListener() {
 							
-							public void onClick(View arg0) {
-								autoCompleteTextView.setText("");
-								adapter.getFilter().filter("");
-								listView.setAdapter(adapter);
-								confirmBtn.setText("Confirm");
-								// This Confirm handler and the one in the else branch do not copy
-								// the selection into the snapshot, unlike the initial handler
-								// below.
-								confirmBtn.setOnClickListener(new View.OnClickListener() {
+								public void onClick(View arg0) {
+									autoCompleteTextView.setText("");
+									adapter.getFilter().filter("");
+									listView.setAdapter(adapter);
+									confirmBtn.setText("Confirm");
+									// This Confirm handler and the one in the else branch do not copy
+									// the selection into the snapshot, unlike the initial handler
+									// below.
+									confirmBtn.setOnClickListener(new View.OnClickListener() {
 									
-									public void onClick(View arg0) {
-										MyNoItemClickListener.this.callBack.onConfirmChoice();
-										custDialog.dismiss();
-									}
-								});
+										public void onClick(View arg0) {
+											MyNoItemClickListener.this.callBack.onConfirmChoice();
+											custDialog.dismiss();
+										}
+									});
 								
-								warning.setVisibility(View.GONE);
-							}
-						});
-					}
-					else
-					{
-						warning.setVisibility(View.GONE);
-						confirmBtn.setText("Confirm");
-						confirmBtn.setOnClickListener(new View.OnClickListener() {
+									warning.setVisibility(View.GONE);
+								}
+							});
+						}
+						else
+						{
+							warning.setVisibility(View.GONE);
+							confirmBtn.setText("Confirm");
+							confirmBtn.setOnClickListener(new View.OnClickListener() {
 						
-							public void onClick(View v) {
-								MyNoItemClickListener.this.callBack.onConfirmChoice();
-								custDialog.dismiss();
+								public void onClick(View v) {
+									MyNoItemClickListener.this.callBack.onConfirmChoice();
+									custDialog.dismiss();
 								
-							}
-						});
-					}
+								}
+							});
+						}
+					});
 					
 					
 				}
