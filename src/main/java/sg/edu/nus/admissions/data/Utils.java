@@ -622,13 +622,14 @@ public class Utils {
 									array.getJSONArray(2).toString(), type);
 							break;
 						}
-						// The counter and total are reset here, and total is raised once per
-						// requested list just before that list's fetchEventEntries call. Each
-						// fetchEventEntries run ends in putLocationIdToMap, which raises the
-						// counter, so fetchAllLocationMyEvent goes ahead only when the counter has
-						// caught up with the total at that moment.
+						// The counter is reset here, and total is set to the number of requested
+						// lists before any fetchEventEntries call, since an empty list runs through
+						// at once. Each fetchEventEntries run ends in putLocationIdToMap, which
+						// raises the counter, so fetchAllLocationMyEvent goes ahead only once every
+						// requested list has come back.
 						DataHolder.getInstance().setCounterForEventLocation(0);
-						DataHolder.getInstance().setTotalForEventLocation(0);
+						DataHolder.getInstance().setTotalForEventLocation((signedUpEvents != null ? 1 : 0)
+								+ (savedEvents != null ? 1 : 0) + (pastEvents != null ? 1 : 0));
 						if (signedUpEvents != null) {
 							// Events are appended to the stored list, and fetchEventEntries then
 							// rebuilds the matching entry list from the whole stored list.
@@ -637,10 +638,6 @@ public class Utils {
 							System.out.println("signed up events received:"
 									+ DataHolder.getInstance()
 											.getSignedUpEvents());
-							DataHolder.getInstance()
-									.setTotalForEventLocation(
-											DataHolder.getInstance()
-													.getTotalForEventLocation() + 1);
 							fetchEventEntries(DataHolder.getInstance()
 									.getSignedUpEvents(), DataHolder
 									.getInstance().getSignedUpEventEntries(),
@@ -651,10 +648,6 @@ public class Utils {
 									.addAll(savedEvents);
 							System.out.println("saved events received:"
 									+ DataHolder.getInstance().getSavedEvents());
-							DataHolder.getInstance()
-									.setTotalForEventLocation(
-											DataHolder.getInstance()
-													.getTotalForEventLocation() + 1);
 							fetchEventEntries(DataHolder.getInstance()
 									.getSavedEvents(), DataHolder.getInstance()
 									.getSavedEventEntries(), callBack);
@@ -665,10 +658,6 @@ public class Utils {
 							System.out.println("past events received:"
 									+ DataHolder.getInstance().getPastEvents()
 											.toString());
-							DataHolder.getInstance()
-									.setTotalForEventLocation(
-											DataHolder.getInstance()
-													.getTotalForEventLocation() + 1);
 							fetchEventEntries(DataHolder.getInstance()
 									.getPastEvents(), DataHolder.getInstance()
 									.getPastEventEntries(), callBack);
@@ -1447,10 +1436,10 @@ public class Utils {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("mobileNumber", phoneNumber);
 			map.put("remarks", remarks);
-			json.put("attributes", map);
+			json.put("attributes", new JSONObject(map));
 			JSONObjectWrapper remarksWrapper = new JSONObjectWrapper(json);
 			UsereventService userEventService = new UsereventService(session);
-			userEventService.signUpEvent(Env.getEnv().getUserId(), eventEntryId,
+			userEventService.signUpEvent(userId, eventEntryId,
 					eventSessionId, remarksWrapper);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1712,6 +1701,7 @@ public class Utils {
 			File targetFile = new File(imagePath);
 			InputStream is = new FileInputStream(targetFile);
 			byte[] bytes = IOUtils.toByteArray(is);
+			is.close();
 			Log.d(Const.TAG_APP,
 					"user id before save: " + DataHolder.getInstance().getUserId());
 			userService.updatePortrait(DataHolder.getInstance().getUserId(),

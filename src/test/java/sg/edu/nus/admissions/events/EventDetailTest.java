@@ -27,6 +27,7 @@ import sg.edu.nus.admissions.activities.ETicket;
 import sg.edu.nus.admissions.activities.EventDetail;
 import sg.edu.nus.admissions.activities.MessageDetail;
 import sg.edu.nus.admissions.common.EventObject;
+import sg.edu.nus.admissions.data.Utils;
 import sg.edu.nus.admissions.data.data_management.DataHolder;
 import sg.edu.nus.admissions.data.models.Event;
 import sg.edu.nus.admissions.starting_activities.Main;
@@ -169,6 +170,16 @@ public class EventDetailTest {
         Event going = DataHolder.getInstance().getSignUpMap().get(204);
         assertEquals("91234567", going.getMobileNumber());
         assertEquals("Wheelchair access", going.getRemarks());
+        // The same sign-up through Utils' own request sends the details as a nested object too, for this user.
+        Utils.signUpForExclusiveEvent(DataHolder.getInstance().getUserId(), 103, 204, "98765432", "Aisle seat", new Utils.DataCallBack() {
+            public void onDataSuccess() { }
+            public void onDataFailure() { }
+        });
+        AppStart.settle();
+        going = DataHolder.getInstance().getSignUpMap().get(204);
+        assertEquals("98765432", going.getMobileNumber());
+        assertEquals("Aisle seat", going.getRemarks());
+        assertEquals(DataHolder.getInstance().getUserId(), going.getUserId());
         assertEquals("01 Jul 2031, Tue\n6pm - 8pm", text(s, R.id.sessionTiming));
         assertEquals(Arrays.asList(4320, 1440), minutes());
 

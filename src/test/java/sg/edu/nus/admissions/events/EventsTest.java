@@ -12,12 +12,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import sg.edu.nus.admissions.AppStart;
 import sg.edu.nus.admissions.R;
 import sg.edu.nus.admissions.activities.EventDetail;
 import sg.edu.nus.admissions.common.EventObject;
+import sg.edu.nus.admissions.data.Utils;
+import sg.edu.nus.admissions.data.data_management.DataHolder;
 import sg.edu.nus.admissions.starting_activities.Main;
 
 import static org.junit.Assert.assertEquals;
@@ -78,5 +82,19 @@ public class EventsTest {
         // A past event the user went to: no attendance buttons.
         assertEquals(EventObject.STATUS.GOING, d.getE().getStatus());
         assertEquals(View.GONE, screen(d).findViewById(R.id.statusLayout).getVisibility());
+
+        // With no signed-up events, all three lists report once, when the saved and past ones are in.
+        List<String> reports = new ArrayList<>();
+        DataHolder h = DataHolder.getInstance();
+        h.getSavedEvents().clear();
+        h.getPastEvents().clear();
+        h.getSavedEventEntries().clear();
+        h.getPastEventEntries().clear();
+        main.retrieveMyEvents(0, 20, -1, new Utils.DataCallBack() {
+            public void onDataSuccess() { reports.add(h.getSavedEventEntries().size() + " saved, " + h.getPastEventEntries().size() + " past"); }
+            public void onDataFailure() { reports.add("failure"); }
+        });
+        AppStart.settle();
+        assertEquals(Arrays.asList("1 saved, 1 past"), reports);
     }
 }

@@ -75,6 +75,7 @@ public class Post{
 
     public Post(long postId, String title, String desc, String content, String sender, String link, long createDate, String related, String related2, String relatedLink, String related2link) {
         this(postId, title, desc, content, link, createDate, related, related2, relatedLink, related2link);
+        this.sender = sender;
     }
 
     public long getPostId() {
