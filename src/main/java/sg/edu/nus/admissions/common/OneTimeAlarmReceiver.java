@@ -131,9 +131,9 @@ public class OneTimeAlarmReceiver extends BroadcastReceiver {
         alarmIntent.putExtra("name", name);
         alarmIntent.putExtra("username", user);
         alarmIntent.putExtra("id", id);
-        // The request code is the current user id. FLAG_UPDATE_CURRENT makes a later schedule with
-        // the same id reuse this PendingIntent with the new extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, DataHolder.getInstance().getUserId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is the alarm's own id, as when it was first set. FLAG_UPDATE_CURRENT
+        // makes a later schedule with the same id reuse this PendingIntent with the new extras.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(id), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, millis, pendingIntent);
     }

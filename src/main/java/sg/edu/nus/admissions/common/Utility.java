@@ -30,7 +30,7 @@ public class Utility {
         }
 
         ViewGroup.LayoutParams lp = listView.getLayoutParams();
-        lp.height = totalHeight + (listView.getDividerHeight() * listAdapter.getCount());
+        lp.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 
         listView.setLayoutParams(lp);
     }

@@ -493,17 +493,17 @@ public class ViewUtils {
         DateTime mDateEnd = (new DateTime(milliEnd)).toDateTime(DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT+8")));
 
         boolean onlyHr = false;
-        if(mDate.getHourOfDay()+mDate.getMinuteOfHour() == mDateEnd.getHourOfDay()+mDateEnd.getMinuteOfHour()) onlyHr = true;
+        if(mDate.getHourOfDay() == mDateEnd.getHourOfDay() && mDate.getMinuteOfHour() == mDateEnd.getMinuteOfHour()) onlyHr = true;
         String start = "";
         String end = "";
         String mStartMin = "";
         String mEndMin = "";
         // Minutes are added only when non-zero, so on-the-hour times show just the hour.
         if(mDate.getMinuteOfHour() > 0){
-            mStartMin = ":"+mDate.getMinuteOfHour();
+            mStartMin = ":"+(mDate.getMinuteOfHour() < 10 ? "0" : "")+mDate.getMinuteOfHour();
         }
         if(mDateEnd.getMinuteOfHour() > 0){
-            mEndMin = ":" + mDateEnd.getMinuteOfHour();
+            mEndMin = ":" + (mDateEnd.getMinuteOfHour() < 10 ? "0" : "") + mDateEnd.getMinuteOfHour();
         }
         // Converts to 12-hour clock: hour 0 becomes "12am", 12 stays "12pm", 13 becomes "1pm". For
         // example, 14:30 shows as "2:30pm" and 9:00 as "9am".

@@ -70,7 +70,7 @@ public class DataSource {
                             "https://bba.nus.edu.sg/",
                             ""));
             allPosts.add(
-                    new Post(2L, "NUS Accountancysamson strangle: Strong Foundation in Both Accountancy and Business knowledge", "Programme-in-focus: Bachelor of Business Administration (Accountancy) with Honours",
+                    new Post(2L, "NUS Accountancy: Strong Foundation in Both Accountancy and Business knowledge", "Programme-in-focus: Bachelor of Business Administration (Accountancy) with Honours",
                             "Programme-in-focus: Bachelor of Business Administration (Accountancy) with Honours\n" +
                                     "\n" +
                                     "The BBA(Acc.) programme is the BBA programme with an extended accountancy component. It is a full-fledged accountancy degree built on an especially strong foundation of business knowledge from other domains, and it is also a full-fledged business degree with a specialized rigorous focus on accountancy.\n" +
@@ -452,7 +452,7 @@ public class DataSource {
                                     "- Machine Learning-based Analytics (New and undergoing approving process!)",
                             "https://www.comp.nus.edu.sg/programmes/ug/ba/",
                             1709863200000L,
-                            "Bachelor of Business Administration (Accountancy) programme", "",
+                            "Bachelor of Science in Business Analytics programme", "",
                             "https://www.comp.nus.edu.sg/programmes/ug/ba/",
                             ""));
             // Id 26, 86400000 ms (24 hours) after post 25. This is the last of the one-day gaps.
@@ -555,7 +555,7 @@ public class DataSource {
                                     "- Medicine + Science Library\n" +
                                     "- Music Library\n" +
                                     "- Wan Boo Sow Chinese Library",
-                            "https://nus.edu.sg/nuslibraries ",
+                            "https://nus.edu.sg/nuslibraries",
                             1711591200000L,
                             "NUS Libraries", "",
                             "https://nus.edu.sg/nuslibraries",
