@@ -65,7 +65,7 @@ public class OneTimeAlarmReceiver extends BroadcastReceiver {
                     context,
                     0,
                     resultIntent,
-                    0);
+                    PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, context.getString(R.string.channel_id));
             mBuilder.setSmallIcon(getNotificationIcon(mBuilder, context))
                     .setTicker(String.valueOf(Html.fromHtml("Happy Birthday!!")))
@@ -133,7 +133,7 @@ public class OneTimeAlarmReceiver extends BroadcastReceiver {
         alarmIntent.putExtra("id", id);
         // The request code is the alarm's own id, as when it was first set. FLAG_UPDATE_CURRENT
         // makes a later schedule with the same id reuse this PendingIntent with the new extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(id), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(id), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, millis, pendingIntent);
     }
