@@ -1750,14 +1750,14 @@ public class Utils {
 			final long scope = Env.getEnv().getScopeGroupId();
 			Log.d(Const.TAG_APP, "scope; " + scope);
 			session.setCallback(new JSONArrayCallback() {
-				// A failed folder request is only logged; callBack is not called on this path.
+				// A failed folder request is logged and reported to callBack.
 				@Override
 				public void onFailure(Exception e) {
 					session.setCallback(null);
 					e.printStackTrace();
 					Log.d(Const.TAG_APP, "get folder fail: "
 							+ e.getLocalizedMessage());
-
+					callBack.onDataFailure();
 				}
 
 				@Override

@@ -91,6 +91,9 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
 
     private ViewPager tabBarViewPager;
 
+    /** Runs the carousel's auto-advance loop; onDestroy ends the loop. */
+    private Handler carouselHandler;
+
     /**
      * Both lists start empty, so populateView and initIndicators can iterate before any data
      * arrives.
@@ -111,7 +114,7 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Kept so extractAndSetCarousel2022items can restore the carousel items from this bundle
-        // instead of extracting them again.
+        // instead of extracting them again, until the user pulls to refresh.
         savedInstanceStateFromOnCreateView = savedInstanceState;
 
         Log.d("Home fragment", "onCreateView, savedInstanceState is "
@@ -171,8 +174,11 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // A pull asks for fresh content, so the carousel is extracted from it again
+                // rather than restored from the state the view was created with.
+                savedInstanceStateFromOnCreateView = null;
                 if (connectionDetector.isConnectingToInternet()) {
-                    // The overlay is hidden again in onDataSuccess.
+                    // The overlay is hidden again in onDataSuccess or onDataFailure.
                     avloadingIndicatorView.setVisibility(View.VISIBLE);
                     retrieveNUSFolders();
                 } else {
@@ -197,12 +203,14 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
     /**
      * On success, builds the card list and switches to the UI thread. There it sorts, caches,
      * pulls out the carousel folder, then fills the grid. Extraction must come before populateView
-     * because it removes the carousel folder card from the grid list.
+     * because it removes the carousel folder card from the grid list. On failure the spinner and
+     * the overlay are hidden. An answer that comes after the fragment has left Main is dropped.
      */
     private void retrieveNUSFolders() {
         Utils.getNUSFolders(new Utils.DataCallBack() {
             @Override
             public void onDataSuccess() {
+                if (getActivity() == null) return;
                 final List<CardItem> ac_final = new ArrayList<>();
                 ViewUtils.addNUSFolderToList(ac_final);
                 getActivity().runOnUiThread(new Runnable() {
@@ -230,9 +238,9 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
                         if (!Main.homeLoaded) {
                             if (mItems != null && mItems.size() > 0) {
                                 // Auto-advance the carousel every 3 seconds with a fake drag
-                                final Handler taskHandler = new NonLeakyHandler(HomeFragment.this);
+                                final Handler taskHandler = carouselHandler = new NonLeakyHandler(HomeFragment.this);
                                 // The first advance comes 3000 ms after load, and each run reposts
-                                // itself on the same handler every 3000 ms.
+                                // itself on the same handler every 3000 ms until onDestroy.
                                 taskHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -252,7 +260,7 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
                                                 }else{
                                                     Log.d("NUSA-261", "Failed to begin fake drag");
                                                 }
-                                                taskHandler.postDelayed(this, 3000);
+                                                if (taskHandler == carouselHandler) taskHandler.postDelayed(this, 3000);
                                             }
                                         });
                                     }
@@ -266,8 +274,25 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
 
             @Override
             public void onDataFailure() {
+                if (getActivity() == null) return;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        swipeRefreshLayout.setRefreshing(false);
+                        avloadingIndicatorView.setVisibility(View.GONE);
+                    }
+                });
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the carousel's auto-advance loop, which would otherwise keep reposting itself and
+        // this fragment with it.
+        if (carouselHandler != null) carouselHandler.removeCallbacksAndMessages(null);
+        carouselHandler = null;
     }
 
     /**

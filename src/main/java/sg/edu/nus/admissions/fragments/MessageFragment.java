@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,18 +103,19 @@ public class MessageFragment extends Fragment {
 
     /**
      * Both outcomes rebuild the list, because only initListView stops the spinners and resets
-     * isRefreshing. On failure the list is rebuilt from whatever DataHolder already holds.
+     * isRefreshing. On failure the list is rebuilt from whatever DataHolder already holds. An
+     * answer that comes after the fragment has left Main is dropped.
      */
     private void retrieveMessages() {
         ((Main) getActivity()).retrieveMessages(new Utils.DataCallBack() {
             @Override
             public void onDataSuccess() {
-                processMessages();
+                if (getActivity() != null) processMessages();
             }
 
             @Override
             public void onDataFailure() {
-                processMessages();
+                if (getActivity() != null) processMessages();
             }
         });
     }
@@ -219,9 +221,10 @@ public class MessageFragment extends Fragment {
                 int currentYear = currentDate.get(Calendar.YEAR);
                 int currentMonth = currentDate.get(Calendar.MONTH);
 
-                // In December the comparison year moves forward. A 20 December birthday, shifted
-                // to 20 January, then stays visible across the year end.
-                if(currentMonth == 11) ++ currentYear;
+                // In December the comparison year moves forward for a date shifted into January. A
+                // 20 December birthday, shifted to 20 January, then stays visible across the year
+                // end, while a 5 November one, shifted to 5 December, expires this year.
+                if(currentMonth == 11 && birthday.get(Calendar.MONTH) == Calendar.JANUARY) ++ currentYear;
 
                 birthday.set(Calendar.YEAR,  currentYear);
                 long birthdayTime = birthday.getTimeInMillis();
@@ -293,16 +296,23 @@ public class MessageFragment extends Fragment {
                 lv.setAdapter(la);
 
                 // Created once and reused across rebuilds. It reads la when called, so it always
-                // filters the newest adapter.
+                // filters the newest adapter. It is removed before it is added, so the search box
+                // holds it once however often the list is rebuilt.
                 if(textWatcher == null) {
                     textWatcher = new TextWatcher() {
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             if(la != null) {
-                                la.getFilter().filter(s);
+                                // The filter runs in the background: the rows are counted once
+                                // it is done.
+                                la.getFilter().filter(s, new Filter.FilterListener() {
+                                    @Override
+                                    public void onFilterComplete(int count) {
+                                        checkMessages();
+                                    }
+                                });
                                 la.notifyDataSetChanged();
-                                checkMessages();
                             }
                         }
 
@@ -318,6 +328,7 @@ public class MessageFragment extends Fragment {
                     };
                 }
 
+                search.removeTextChangedListener(textWatcher);
                 search.addTextChangedListener(textWatcher);
 
             } else {

@@ -157,10 +157,10 @@ public class MyEventFragment extends Fragment {
             signupList.setAdapter(adapter);
             // Height is recomputed after the adapter changes so the new rows are laid out.
             Utility.setListViewHeightBasedOnChildren(signupList);
-            // Fewer cached items than offset + delta - 1 marks the list as finished, so scrolling
-            // stops asking for pages. With offset 20 the threshold is 39: 35 items stops paging,
-            // but 39 or 40 keeps it going.
-            if(DataHolder.getInstance().getSignedUpEvents().size() < signUpOffset + delta - 1){
+            // Fewer cached items than offset + delta marks the list as finished, so scrolling
+            // stops asking for pages. With offset 20 the threshold is 40: 35 or 39 items stops
+            // paging, but 40 keeps it going.
+            if(DataHolder.getInstance().getSignedUpEvents().size() < signUpOffset + delta){
                 signNoMore = true;
             }
             if(isLoadMore){
@@ -174,6 +174,7 @@ public class MyEventFragment extends Fragment {
                     Utils.retrieveSession(e.getId(), new Utils.DataCallBack() {
                         @Override
                         public void onDataSuccess() {
+                            if (getActivity() == null) return;
                             ArrayList<SessionObject> sessions = new ArrayList<SessionObject>();
                             ViewUtils.addSession(e.getId(), sessions);
                             //get that signed session
@@ -197,6 +198,7 @@ public class MyEventFragment extends Fragment {
 
                         @Override
                         public void onDataFailure() {
+                            if (getActivity() == null) return;
                             ((Main) getActivity()).dismissProgressDialog();
                         }
                     });
@@ -225,7 +227,7 @@ public class MyEventFragment extends Fragment {
             MyEventListAdapter adapter = new MyEventListAdapter(getActivity(), savedEvents, false);
             savedList.setAdapter(adapter);
             Utility.setListViewHeightBasedOnChildren(savedList);
-            if(DataHolder.getInstance().getSavedEvents().size() < savedOffset + delta - 1){
+            if(DataHolder.getInstance().getSavedEvents().size() < savedOffset + delta){
                 saveNoMore = true;
             }
             if(isLoadMore){
@@ -251,7 +253,7 @@ public class MyEventFragment extends Fragment {
             final MyEventListAdapter adapter = new MyEventListAdapter(getActivity(), pastEvents, false);
             pastList.setAdapter(adapter);
             Utility.setListViewHeightBasedOnChildren(pastList);
-            if(DataHolder.getInstance().getPastEvents().size() < pastOffset + delta - 1){
+            if(DataHolder.getInstance().getPastEvents().size() < pastOffset + delta){
                 pastNoMore = true;
             }
             if(isLoadMore){
@@ -265,6 +267,7 @@ public class MyEventFragment extends Fragment {
                     Utils.retrieveSession(e.getId(), new Utils.DataCallBack() {
                         @Override
                         public void onDataSuccess() {
+                            if (getActivity() == null) return;
                             ArrayList<SessionObject> sessions = new ArrayList<SessionObject>();
                             ViewUtils.addSession(e.getId(), sessions);
                             //get that signed session
@@ -419,12 +422,14 @@ public class MyEventFragment extends Fragment {
 
     /**
      * Asks Main for items start to end of the list chosen by which. On success the view is
-     * rebuilt, and on either outcome the refresh state is cleared.
+     * rebuilt, and on either outcome the refresh state and the progress dialog are cleared. An
+     * answer that comes after the fragment has left Main is dropped.
      */
     private void retrieveEvents(final boolean isLoadMore){
         ((Main) getActivity()).retrieveMyEvents(start, end, which, new Utils.DataCallBack() {
             @Override
             public void onDataSuccess() {
+                if (getActivity() == null) return;
                 populateView(isLoadMore);
                 swipeRefreshLayout.setRefreshing(false);
                 isRefreshing = false;
@@ -432,8 +437,10 @@ public class MyEventFragment extends Fragment {
 
             @Override
             public void onDataFailure() {
+                if (getActivity() == null) return;
                 swipeRefreshLayout.setRefreshing(false);
                 isRefreshing = false;
+                ((Main) getActivity()).dismissProgressDialog();
             }
         });
     }
@@ -484,9 +491,10 @@ public class MyEventFragment extends Fragment {
                         break;
                 }
                 if (list != null && !noMore) {
-                    // True when the last item of the open list is visible, i.e. the user has
-                    // reached its end.
-                    if (list.getLastVisiblePosition() >= list.getCount() - 1) {
+                    // True when the bottom of the open list is inside the scroller's visible
+                    // area, i.e. the user has reached its end. The list itself is as tall as all
+                    // its rows, so its own last visible position always names the last row.
+                    if (list.getBottom() <= scroller.getScrollY() + scroller.getHeight()) {
                         if (which == 0) signUpOffset = start; else if (which == 1) savedOffset = start; else pastOffset = start;
                         ((Main) getActivity()).showProgressDialog();
                         retrieveEvents(true);

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,14 +96,15 @@ public class PostsFragment extends Fragment {
         ((Main) getActivity()).retrievePosts(new Utils.DataCallBack() {
             // Both outcomes rebuild the list, and the rebuild is what ends the refresh. If failure
             // skipped it, the spinner would stay and isRefreshing would block every later pull.
+            // An answer that comes after the fragment has left Main is dropped.
             @Override
             public void onDataSuccess() {
-                processMessages();
+                if (getActivity() != null) processMessages();
             }
 
             @Override
             public void onDataFailure() {
-                processMessages();
+                if (getActivity() != null) processMessages();
             }
         });
     }
@@ -192,7 +194,8 @@ public class PostsFragment extends Fragment {
                 messageListAdapter = new MessageListAdapter(getActivity(), filtered, R.layout.message_list_item, true);
                 lv.setAdapter(messageListAdapter);
                 // The watcher object is created once and kept across rebuilds. It always filters
-                // whichever adapter is current.
+                // whichever adapter is current, and is removed before it is added so the search
+                // box holds it once.
                 if (textWatcher == null) {
                     textWatcher = new TextWatcher() {
 
@@ -200,9 +203,15 @@ public class PostsFragment extends Fragment {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             if (messageListAdapter != null) {
-                                messageListAdapter.getFilter().filter(s);
+                                // The filter runs in the background: the rows are counted once
+                                // it is done.
+                                messageListAdapter.getFilter().filter(s, new Filter.FilterListener() {
+                                    @Override
+                                    public void onFilterComplete(int count) {
+                                        checkMessages();
+                                    }
+                                });
                                 messageListAdapter.notifyDataSetChanged();
-                                checkMessages();
                             }
                         }
 
@@ -217,6 +226,7 @@ public class PostsFragment extends Fragment {
                     };
                 }
 
+                search.removeTextChangedListener(textWatcher);
                 search.addTextChangedListener(textWatcher);
 
             } else {

@@ -1,6 +1,7 @@
 package sg.edu.nus.admissions.fragments;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.apache.commons.lang3.StringEscapeUtils;
 
 import sg.edu.nus.admissions.R;
 import sg.edu.nus.admissions.common.ExceptionHandler;
+import sg.edu.nus.admissions.data.Utils;
 import sg.edu.nus.admissions.receiver.ConnectionDetector;
 import sg.edu.nus.admissions.starting_activities.Main;
 
@@ -113,7 +115,7 @@ public class VideoGalleryFrag extends Fragment {
 
             // A LOAD_DATA broadcast triggers a reload, but only after a dialog has been created.
             IntentFilter intentFilter = new IntentFilter("LOAD_DATA");
-            getActivity().registerReceiver(new Receiver(), intentFilter);
+            getActivity().registerReceiver(receiver = new Receiver(), intentFilter);
         }
         return rootView;
     }
@@ -199,9 +201,9 @@ public class VideoGalleryFrag extends Fragment {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     //overide link
                     if (url.startsWith("mailto:")) {
-                        startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                        startLink(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
                     } else if (url.startsWith("tel:")) {
-                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                        startLink(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                     } else {
                         view.loadUrl(url);
                     }
@@ -214,9 +216,9 @@ public class VideoGalleryFrag extends Fragment {
                     final Uri uri = request.getUrl();
 
                     if (uri.toString().startsWith("mailto:")) {
-                        startActivity(new Intent(Intent.ACTION_SENDTO, uri));
+                        startLink(new Intent(Intent.ACTION_SENDTO, uri));
                     } else if (uri.toString().startsWith("tel:")) {
-                        startActivity(new Intent(Intent.ACTION_DIAL, uri));
+                        startLink(new Intent(Intent.ACTION_DIAL, uri));
                     } else {
                         view.loadUrl(uri.toString());
                     }
@@ -286,6 +288,25 @@ public class VideoGalleryFrag extends Fragment {
             showDialog();
         }
 
+    }
+
+    /** Opens a mail or phone link in its app; a device without one gets a toast instead. */
+    private void startLink(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Utils.showToast(getActivity(), "No app found to open this link");
+        }
+    }
+
+    /** Registered once per fragment, by the view creation that inflates; released in onDestroy. */
+    private Receiver receiver;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) getActivity().unregisterReceiver(receiver);
+        receiver = null;
     }
 
     private class Receiver extends BroadcastReceiver {

@@ -1,6 +1,7 @@
 package sg.edu.nus.admissions.fragments;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.apache.commons.lang3.StringEscapeUtils;
 
 import sg.edu.nus.admissions.R;
 import sg.edu.nus.admissions.common.ExceptionHandler;
+import sg.edu.nus.admissions.data.Utils;
 import sg.edu.nus.admissions.receiver.ConnectionDetector;
 import sg.edu.nus.admissions.starting_activities.Main;
 
@@ -89,7 +91,7 @@ public class VirtualTourFrag extends Fragment {
                 webview.saveState(Main.savedInstanceState);
                 // A "LOAD_DATA" broadcast reloads the page through Receiver.
                 IntentFilter iff = new IntentFilter("LOAD_DATA");
-                getActivity().registerReceiver(new Receiver(), iff);
+                getActivity().registerReceiver(receiver = new Receiver(), iff);
             }
         }else{
             // First creation: this mirrors the else branch above.
@@ -105,7 +107,7 @@ public class VirtualTourFrag extends Fragment {
             }
             webview.saveState(Main.savedInstanceState);
             IntentFilter iff = new IntentFilter("LOAD_DATA");
-            getActivity().registerReceiver(new Receiver(), iff);
+            getActivity().registerReceiver(receiver = new Receiver(), iff);
         }
         return rootView;
     }
@@ -190,10 +192,10 @@ public class VirtualTourFrag extends Fragment {
                     // second time.
                     if(url.startsWith("mailto:")){
                         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                        startActivity(intent);
+                        startLink(intent);
                     }else if(url.startsWith("tel:")){
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                        startActivity(intent);
+                        startLink(intent);
                     }else  view.loadUrl(url);
                     return true;
                 }
@@ -203,10 +205,10 @@ public class VirtualTourFrag extends Fragment {
                     Uri uri = request.getUrl();
                     if(uri.toString().startsWith("mailto:")){
                         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-                        startActivity(intent);
+                        startLink(intent);
                     }else if(uri.toString().startsWith("tel:")){
                         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                        startActivity(intent);
+                        startLink(intent);
                     }else view.loadUrl(uri.toString());
 
                     return true;
@@ -267,6 +269,25 @@ public class VirtualTourFrag extends Fragment {
             check_dialog = true;
             showDialog();
         }
+    }
+
+    /** Opens a mail or phone link in its app; a device without one gets a toast instead. */
+    private void startLink(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Utils.showToast(getActivity(), "No app found to open this link");
+        }
+    }
+
+    /** Registered once per fragment, by the view creation that inflates; released in onDestroy. */
+    private Receiver receiver;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) getActivity().unregisterReceiver(receiver);
+        receiver = null;
     }
 
     private class Receiver extends BroadcastReceiver {

@@ -6,6 +6,7 @@ import android.widget.ScrollView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +32,9 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MyEventsPagingTest {
 
+    static HttpServer server;
+    static String data;
+
     /** A portal whose default account has saved 25 upcoming events. */
     @BeforeClass
     public static void portalWith25SavedEvents() throws Exception {
@@ -49,10 +53,12 @@ public class MyEventsPagingTest {
             u.addProperty("eventEntryId", 1000 + i);
             db.getAsJsonArray("userEvents").add(u);
         }
-        File data = File.createTempFile("portal", ".json");
-        data.deleteOnExit();
-        Files.write(data.toPath(), db.toString().getBytes(StandardCharsets.UTF_8));
-        int port = portal.Portal.start(0, data.getPath()).getAddress().getPort();
+        File file = File.createTempFile("portal", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), db.toString().getBytes(StandardCharsets.UTF_8));
+        data = file.getPath();
+        server = portal.Portal.start(0, data);
+        int port = server.getAddress().getPort();
         System.setProperty("nusoamserver", "http://127.0.0.1:" + port);
     }
 
@@ -77,6 +83,9 @@ public class MyEventsPagingTest {
             assertEquals(20, list.getAdapter().getCount());
             if (list.getVisibility() != View.VISIBLE) Ev.click(mine, R.id.savedLayout);
             long asked = answers();
+            // Short of the end of the open list: no page is asked for.
+            Ev.scroll(scroller, 10);
+            assertEquals(0, answers() - asked);
             Ev.scroll(scroller, 100000);
             // One reach of the end asks for the next page once, also after a pull or a new view.
             assertEquals(1, answers() - asked);
@@ -92,5 +101,17 @@ public class MyEventsPagingTest {
             Ev.scroll(scroller, 0);
             Ev.pull(mine.findViewById(R.id.swipeLayout));
         }
+        // A page that fails to come takes the progress indicator away.
+        View mine = Ev.page(main, 6);
+        if (mine.findViewById(R.id.savedList).getVisibility() != View.VISIBLE) Ev.click(mine, R.id.savedLayout);
+        int port = server.getAddress().getPort();
+        server.stop(0);
+        Ev.scroll(mine.findViewById(R.id.myScroller), 100000);
+        assertEquals(View.GONE, main.findViewById(R.id.avloadingIndicatorView).getVisibility());
+        // Leaving Main while a pull is under way drops its late answer.
+        server = portal.Portal.start(port, data);
+        Ev.refresh(mine.findViewById(R.id.swipeLayout));
+        Ev.leave(main);
+        AppStart.settle();
     }
 }

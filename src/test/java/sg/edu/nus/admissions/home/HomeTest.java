@@ -20,7 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.acbelter.directionalcarousel.CarouselViewPager;
 import com.squareup.picasso.Picasso;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -45,6 +48,7 @@ import sg.edu.nus.admissions.common.ViewUtils;
 import sg.edu.nus.admissions.data.api.Env;
 import sg.edu.nus.admissions.data.data_management.DataHolder;
 import sg.edu.nus.admissions.data.models.CardItem;
+import sg.edu.nus.admissions.events.Ev;
 import sg.edu.nus.admissions.starting_activities.Main;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +61,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Home: cards and carousel from the portal's journal, their links, pull to refresh, offline dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    static HttpServer server;
+
+    /** The portal stand-in, kept at hand so that a test can take it down. */
+    @BeforeClass
+    public static void portal() throws Exception {
+        server = portal.Portal.start(0);
+        System.setProperty("nusoamserver", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
 
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -104,7 +117,8 @@ public class HomeTest {
 
     @Test
     public void homeShowsFolderCardsAndACarouselThatPagesByItselfAndOpensItsLink() throws Exception {
-        View home = home(launchFresh());
+        Main main = launchFresh();
+        View home = home(main);
         GridView grid = home.findViewById(R.id.grid);
         // Folder cards by weight; the carousel folder is not among them.
         assertEquals(2, grid.getAdapter().getCount());
@@ -125,6 +139,14 @@ public class HomeTest {
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.nus.edu.sg/oam/open-day", web.getStringExtra("url"));
         assertEquals("Open Day", web.getStringExtra("title"));
+
+        // Leaving Main during a pull: the late answer is dropped and the carousel stops paging.
+        pull(home.findViewById(R.id.swipeLayout));
+        Ev.leave(main);
+        AppStart.settle();
+        int ticks = ShadowLog.getLogsForTag("NUSA-261").size();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(ticks, ShadowLog.getLogsForTag("NUSA-261").size());
     }
 
     /**
@@ -199,6 +221,15 @@ public class HomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.avloadingIndicatorView1).getVisibility());
         assertNotSame(before, DataHolder.getInstance().getHomeCards());
         assertEquals(2, ((GridView) home.findViewById(R.id.grid)).getAdapter().getCount());
+
+        // With the portal down the pull fails: the spinner and the loading overlay go away.
+        int port = server.getAddress().getPort();
+        server.stop(0);
+        pull(home.findViewById(R.id.swipeLayout));
+        AppStart.settle();
+        assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.swipeLayout)).isRefreshing());
+        assertEquals(View.GONE, home.findViewById(R.id.avloadingIndicatorView1).getVisibility());
+        server = portal.Portal.start(port);
 
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

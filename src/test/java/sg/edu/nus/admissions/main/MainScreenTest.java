@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import sg.edu.nus.admissions.AppStart;
@@ -27,6 +28,7 @@ import sg.edu.nus.admissions.activities.About;
 import sg.edu.nus.admissions.activities.SocialMedia;
 import sg.edu.nus.admissions.activities.WebviewActivity;
 import sg.edu.nus.admissions.data.data_management.DataSource;
+import sg.edu.nus.admissions.events.Ev;
 import sg.edu.nus.admissions.residemenu.ResideMenu;
 import sg.edu.nus.admissions.starting_activities.Main;
 
@@ -192,6 +194,11 @@ public class MainScreenTest {
             assertEquals(p[2] + "more", shadow.getLastLoadedUrl());
             shadow.getWebViewClient().shouldOverrideUrlLoading(web, "mailto:oam@example.edu");
             assertEquals(Intent.ACTION_SENDTO, next().getAction());
+            // A device without a dialer: a toast says so.
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            shadow.getWebViewClient().shouldOverrideUrlLoading(web, "tel:+6561234567");
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+            assertEquals("No app found to open this link", ShadowToast.getTextOfLatestToast());
             // Close steps back while the page has history, then returns to Home.
             shadow.setCanGoBack(true);
             root.findViewById(R.id.closeV).performClick();
@@ -201,5 +208,9 @@ public class MainScreenTest {
             root.findViewById(R.id.closeV).performClick();
             assertEquals(0, Main.tabLayout.getSelectedTabPosition());
         }
+        // Both pages listen for LOAD_DATA until Main is gone.
+        int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("LOAD_DATA")).size();
+        Ev.leave(main);
+        assertEquals(listening - 2, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("LOAD_DATA")).size());
     }
 }

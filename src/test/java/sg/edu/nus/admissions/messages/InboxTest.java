@@ -55,7 +55,8 @@ public class InboxTest {
     /** Main on its inbox page, after the birthday (yesterday) and welcome alarms have gone off. */
     static View inbox() throws Exception {
         main = (Main) AppStart.launch();
-        DataHolder.getInstance().getContactObject().setBirthday(System.currentTimeMillis() - 86400000L);
+        // Into the stored contact itself: getContactObject() hands out a copy.
+        DataHolder.getInstance().getContact().put("birthday", System.currentTimeMillis() - 86400000L);
         String user = DataHolder.getInstance().getUserName(), id = "1" + DataHolder.getInstance().getUserExtId();
         new OneTimeAlarmReceiver().onReceive(main, new Intent().putExtra("username", user).putExtra("id", id).putExtra("name", "alex"));
         new OneTimeWelcomeReceiver().onReceive(main, new Intent().putExtra("username", user));
@@ -152,6 +153,11 @@ public class InboxTest {
         pull(page.findViewById(R.id.swipeLayout));
         assertEquals(Arrays.asList(PUSH, INVITATION, "Welcome to NUS"), titles(list, R.id.title));
         assertEquals("3", badge());
+
+        // Leaving Main while a reload is under way drops its late answer.
+        refresh(page.findViewById(R.id.swipeLayout));
+        leave(main);
+        AppStart.settle();
     }
 
     @Test

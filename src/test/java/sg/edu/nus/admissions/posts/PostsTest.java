@@ -130,7 +130,7 @@ public class PostsTest {
         search.setText("life on campus");
         AppStart.settle();
         assertEquals(3, list.getAdapter().getCount());
-        // The empty note follows the result of the text typed before the last key.
+        // The empty note follows the result of the text typed.
         search.setText("no such");
         AppStart.settle();
         search.append(" post");
