@@ -1123,6 +1123,8 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                     cust_dialog.dismiss();
                     if (!flag) { // a different session was chosen
                         if (e.getType().contains("Paid")) {
+                            // Kept for signUpEvent, which the registration popup calls.
+                            e.setSelectedSession(chosenSession);
                             showPaidEvent(vi);
                         } else {
 
@@ -1273,6 +1275,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                         } else {
 
                             if (e.getType().contains("Paid")) {
+                                e.setSelectedSession(chosenSession);
                                 showPaidEvent(vi);
                             } else {
                                 if (e.getRegClosingDate() != null && e.getRegClosingDate().before(new Date())) {
@@ -1345,7 +1348,8 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
         reg.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // For paid events, a successful sign-up from here then opens the event website.
+                // For paid open events, a successful sign-up from here then opens the event
+                // website, if one is set.
                 signUpEvent(vi);
                 cust_dialog.dismiss();
             }
@@ -1571,10 +1575,10 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                 going.setClickable(false);
 
                 if (!e.isExclusive()) {
-                    // Paid open events send the user to the event website after signing up. Other
-                    // open events go to the registration URL if one is set. Exclusive events open
-                    // neither.
-                    if (e.getType().contains("Paid")) {
+                    // Paid open events send the user to the event website, if one is set, after
+                    // signing up. Other open events go to the registration URL if one is set.
+                    // Exclusive events open neither.
+                    if (e.getType().contains("Paid") && e.getWebsite() != null && !e.getWebsite().trim().isEmpty()) {
                         String url = e.getWebsite();
                         if (!url.startsWith("http://") && !url.startsWith("https://")){
                             url = "http://" + url;
@@ -1729,7 +1733,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                 going.setClickable(false);
 
                 if (!e.isExclusive()) {
-                    if (e.getType().contains("Paid")) {
+                    if (e.getType().contains("Paid") && e.getWebsite() != null && !e.getWebsite().trim().isEmpty()) {
                         String url = e.getWebsite();
                         if (!url.startsWith("http://") && !url.startsWith("https://")){
                             url = "http://" + url;
@@ -1967,7 +1971,8 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
 
         switch (requestCode) {
             case REQUEST_CODE_ASK_PERMISSIONS:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // An interrupted request gives no results and counts as denied.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     long start, end;
 
                     if (e.getSelectedSession() != null) {

@@ -105,18 +105,22 @@ public class EventListAdapter extends BaseAdapter implements Filterable {
         // shows "Talk" and does not.
         if(text.contains("Paid")){
             view.findViewById(R.id.paidIcon).setVisibility(View.VISIBLE);
+        } else {
+            view.findViewById(R.id.paidIcon).setVisibility(View.GONE);
         }
 
         View mainBg = view.findViewById(R.id.main);
         mainBg.setBackgroundResource(colors[i % colors.length]);
 
-        // A null or whitespace-only URL skips Picasso and shows the placeholder directly.
+        // A null or whitespace-only URL skips Picasso and shows the placeholder directly, after
+        // cancelling any load still pending for the event this row showed before.
         if(event.getImagePortrait() != null && !event.getImagePortrait().trim().isEmpty()) {
             Picasso.get()
                     .load(event.getImagePortrait())
                     .placeholder(R.drawable.ic_placeholder_event_list)
                     .into(holder.photo);
         } else {
+            Picasso.get().cancelRequest(holder.photo);
             holder.photo.setImageResource(R.drawable.ic_placeholder_event_list);
         }
 

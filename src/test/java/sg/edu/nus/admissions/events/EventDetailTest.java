@@ -9,7 +9,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +48,20 @@ import static sg.edu.nus.admissions.events.Ev.*;
 /** Event detail from the Events page: going, save, decline, the calendar, the popups, back to Main. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailTest {
+
+    /** The portal's data with one more paid event, whose entry gives no website. */
+    @BeforeClass
+    public static void portalWithAPaidEventWithoutAWebsite() throws Exception {
+        JsonObject db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(portal.Portal.DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        db.getAsJsonArray("eventEntries").add(JsonParser.parseString("{eventEntryId: 106, name: 'Dentistry Taster Day', "
+                + "description: 'Fee payable at the door.', eventType: 2, eventLocationId: 11, reminders: '1'}"));
+        db.getAsJsonArray("eventSessions").add(JsonParser.parseString("{eventSessionId: 208, eventEntryId: 106, "
+                + "startTime: 1937008800000, endTime: 1937023200000, maxOfAttendees: 40, noOfAttendees: 0}"));
+        File data = File.createTempFile("portal", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), db.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("nusoamserver", "http://127.0.0.1:" + portal.Portal.start(0, data.getPath()).getAddress().getPort());
+    }
 
     @Before
     public void calendarAllowed() {
@@ -113,6 +135,13 @@ public class EventDetailTest {
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals("https://law.example.edu/mock-trial", site.getDataString());
         assertEquals(203, DataHolder.getInstance().getSignUpMap().get(203).getEventSessionId());
+
+        // Without a website the sign-up stands and no page opens.
+        d = open("Dentistry Taster Day");
+        click(screen(d), R.id.going);
+        click(dialog(), R.id.regLayout);
+        assertEquals(EventObject.STATUS.GOING, d.getE().getStatus());
+        assertEquals(null, next());
     }
 
     @Test

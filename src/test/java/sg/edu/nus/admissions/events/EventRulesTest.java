@@ -123,6 +123,10 @@ public class EventRulesTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(d).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_CALENDAR}, asked.requestedPermissions);
 
+        // A request broken off gives no results: taken as denied.
+        d.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[0]);
+        assertEquals("Could not save to calendar", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         d.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Could not save to calendar", ShadowToast.getTextOfLatestToast());
         assertTrue(calendar("events").isEmpty());

@@ -1,11 +1,14 @@
 package sg.edu.nus.admissions.events;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,7 @@ import java.util.List;
 import sg.edu.nus.admissions.AppStart;
 import sg.edu.nus.admissions.R;
 import sg.edu.nus.admissions.activities.EventDetail;
+import sg.edu.nus.admissions.adapters.EventListAdapter;
 import sg.edu.nus.admissions.common.EventObject;
 import sg.edu.nus.admissions.data.Utils;
 import sg.edu.nus.admissions.data.data_management.DataHolder;
@@ -27,6 +31,7 @@ import sg.edu.nus.admissions.starting_activities.Main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static sg.edu.nus.admissions.events.Ev.*;
 
 /** Main's Events and My Events pages. */
@@ -49,6 +54,19 @@ public class EventsTest {
         assertNotSame(before, list.getAdapter());
         assertEquals(3, list.getAdapter().getCount());
         assertFalse(pull.isRefreshing());
+
+        // A row handed over from the paid event to a free one without a picture, while the paid
+        // one's picture still loads, shows only the free one's type and the placeholder.
+        EventObject paid = (EventObject) list.getAdapter().getItem(1);
+        EventListAdapter rows = new EventListAdapter(main, new ArrayList<>(Arrays.asList(paid,
+                new EventObject("9", "Faculty Talk", "", "", "", "Free event", null, null))));
+        Picasso.get().invalidate(paid.getImagePortrait());
+        View row = rows.getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.paidIcon).getVisibility());
+        rows.getView(1, row, list);
+        AppStart.settle();
+        assertEquals(View.GONE, row.findViewById(R.id.paidIcon).getVisibility());
+        assertEquals(R.drawable.ic_placeholder_event_list, shadowOf(((ImageView) row.findViewById(R.id.eventPic)).getDrawable()).getCreatedFromResId());
 
         tapRow(list, "Law Mock Trial Workshop", 0);
         EventDetail d = follow(main);
