@@ -1,6 +1,8 @@
 package sg.edu.nus.admissions.data;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
@@ -102,6 +104,15 @@ public class Utils {
 		}
 		toast = Toast.makeText(ctx, message, Toast.LENGTH_SHORT);
 		toast.show();
+	}
+
+	/** Opens a mail or phone link in its app; a device without one gets a toast instead. */
+	public static void startLink(Context ctx, Intent intent) {
+		try {
+			ctx.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			showToast(ctx, "No app found to open this link");
+		}
 	}
 
 	/**

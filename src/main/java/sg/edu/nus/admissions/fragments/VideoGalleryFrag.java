@@ -1,7 +1,6 @@
 package sg.edu.nus.admissions.fragments;
 
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -201,9 +200,9 @@ public class VideoGalleryFrag extends Fragment {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     //overide link
                     if (url.startsWith("mailto:")) {
-                        startLink(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                        Utils.startLink(getActivity(), new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
                     } else if (url.startsWith("tel:")) {
-                        startLink(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                        Utils.startLink(getActivity(), new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                     } else {
                         view.loadUrl(url);
                     }
@@ -216,9 +215,9 @@ public class VideoGalleryFrag extends Fragment {
                     final Uri uri = request.getUrl();
 
                     if (uri.toString().startsWith("mailto:")) {
-                        startLink(new Intent(Intent.ACTION_SENDTO, uri));
+                        Utils.startLink(getActivity(), new Intent(Intent.ACTION_SENDTO, uri));
                     } else if (uri.toString().startsWith("tel:")) {
-                        startLink(new Intent(Intent.ACTION_DIAL, uri));
+                        Utils.startLink(getActivity(), new Intent(Intent.ACTION_DIAL, uri));
                     } else {
                         view.loadUrl(uri.toString());
                     }
@@ -288,15 +287,6 @@ public class VideoGalleryFrag extends Fragment {
             showDialog();
         }
 
-    }
-
-    /** Opens a mail or phone link in its app; a device without one gets a toast instead. */
-    private void startLink(Intent intent) {
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Utils.showToast(getActivity(), "No app found to open this link");
-        }
     }
 
     /** Registered once per fragment, by the view creation that inflates; released in onDestroy. */

@@ -1,7 +1,6 @@
 package sg.edu.nus.admissions.fragments;
 
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -192,10 +191,10 @@ public class VirtualTourFrag extends Fragment {
                     // second time.
                     if(url.startsWith("mailto:")){
                         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                        startLink(intent);
+                        Utils.startLink(getActivity(), intent);
                     }else if(url.startsWith("tel:")){
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                        startLink(intent);
+                        Utils.startLink(getActivity(), intent);
                     }else  view.loadUrl(url);
                     return true;
                 }
@@ -205,10 +204,10 @@ public class VirtualTourFrag extends Fragment {
                     Uri uri = request.getUrl();
                     if(uri.toString().startsWith("mailto:")){
                         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-                        startLink(intent);
+                        Utils.startLink(getActivity(), intent);
                     }else if(uri.toString().startsWith("tel:")){
                         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                        startLink(intent);
+                        Utils.startLink(getActivity(), intent);
                     }else view.loadUrl(uri.toString());
 
                     return true;
@@ -268,15 +267,6 @@ public class VirtualTourFrag extends Fragment {
         if(visible && connectionDetector != null && !connectionDetector.isConnectingToInternet()) {
             check_dialog = true;
             showDialog();
-        }
-    }
-
-    /** Opens a mail or phone link in its app; a device without one gets a toast instead. */
-    private void startLink(Intent intent) {
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Utils.showToast(getActivity(), "No app found to open this link");
         }
     }
 
