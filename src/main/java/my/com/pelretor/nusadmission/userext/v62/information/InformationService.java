@@ -56,17 +56,14 @@ public class InformationService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
-		// The response is read as an array whose first entry answers this one command; a non-array
-		// result fails the cast.
-		JSONArray _jsonObject = ((JSONArray)_result);
-
-		return _jsonObject.getJSONArray(0);
+		// The response is an array whose first entry answers this one command.
+		return _result.getJSONArray(0);
 	}
 
 	/**
@@ -100,14 +97,12 @@ public class InformationService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
-		return _jsonObject.getJSONObject(0);
+		return _result.getJSONObject(0);
 	}
 }

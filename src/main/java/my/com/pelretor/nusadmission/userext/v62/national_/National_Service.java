@@ -53,17 +53,15 @@ public class National_Service extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
 		// Entry 0 of the response array holds the list; a missing or non-array entry raises
 		// JSONException.
-		return _jsonObject.getJSONArray(0);
+		return _result.getJSONArray(0);
 	}
 
 	/**
@@ -98,15 +96,13 @@ public class National_Service extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		// A null response yields null rather than an exception, so callers need to check for it.
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
-		return _jsonObject.getJSONObject(0);
+		return _result.getJSONObject(0);
 	}
 }

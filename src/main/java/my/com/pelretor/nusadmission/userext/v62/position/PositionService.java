@@ -55,16 +55,15 @@ public class PositionService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
 		// A single command was sent, so the answer sits at index 0 of the returned array.
-		JSONArray _jsonObject = ((JSONArray)_result);
 
-		return _jsonObject.getJSONArray(0);
+		return _result.getJSONArray(0);
 	}
 
 	/**
@@ -98,15 +97,13 @@ public class PositionService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		// A null response is returned as null, not as an empty object.
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
-		return _jsonObject.getJSONObject(0);
+		return _result.getJSONObject(0);
 	}
 }

@@ -54,18 +54,16 @@ public class QualificationService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		// Null from invoke becomes a null return, distinct from an empty array.
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
-		// Entry 0 holds the qualifications; the cast and getJSONArray fail if the response has
+		// Entry 0 holds the qualifications; getJSONArray fails if the response has
 		// another shape.
-		return _jsonObject.getJSONArray(0);
+		return _result.getJSONArray(0);
 	}
 
 	/**
@@ -100,15 +98,13 @@ public class QualificationService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
 		// getJSONObject reads entry 0 as an object; an entry of another type raises JSONException.
-		return _jsonObject.getJSONObject(0);
+		return _result.getJSONObject(0);
 	}
 }

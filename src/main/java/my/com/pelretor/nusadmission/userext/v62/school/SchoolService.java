@@ -55,15 +55,13 @@ public class SchoolService extends BaseService {
 
 		// invoke performs the remote call; anything it throws propagates unwrapped, since it lies
 		// outside the try.
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
-		return _jsonObject.getJSONArray(0);
+		return _result.getJSONArray(0);
 	}
 
 	/**
@@ -97,16 +95,14 @@ public class SchoolService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		// Null from invoke becomes null for the caller.
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
-		return _jsonObject.getJSONObject(0);
+		return _result.getJSONObject(0);
 	}
 
 	/**
@@ -147,15 +143,13 @@ public class SchoolService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
 		// Entry 0 of the response holds the filtered list; a non-array entry raises JSONException.
-		return _jsonObject.getJSONArray(0);
+		return _result.getJSONArray(0);
 	}
 }

@@ -56,17 +56,15 @@ public class UserextService extends BaseService {
 		}
 
 		// invoke lies outside the try, so whatever it throws reaches the caller unwrapped.
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		// A null response gives a null return, not an empty array; callers need to test for it.
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
 		// Entry 0 is read as a nested array; an entry of another type raises JSONException.
-		return _jsonObject.getJSONArray(0);
+		return _result.getJSONArray(0);
 	}
 
 	/**
@@ -101,16 +99,14 @@ public class UserextService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
 		// The informations list is entry 0 of the response.
-		return _jsonObject.getJSONArray(0);
+		return _result.getJSONArray(0);
 	}
 
 	/**
@@ -142,17 +138,15 @@ public class UserextService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
 		// The missing fields come back as an array at entry 0; an empty array there is distinct
 		// from a null return.
-		return _jsonObject.getJSONArray(0);
+		return _result.getJSONArray(0);
 	}
 
 	/**
@@ -187,16 +181,14 @@ public class UserextService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
 		// The User Extension record is read as an object from entry 0.
-		return _jsonObject.getJSONObject(0);
+		return _result.getJSONObject(0);
 	}
 
 	/**
@@ -228,16 +220,14 @@ public class UserextService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
 		// The group ids arrive as a nested array at entry 0.
-		return _jsonObject.getJSONArray(0);
+		return _result.getJSONArray(0);
 	}
 
 	/**
@@ -324,16 +314,14 @@ public class UserextService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
 		// Entry 0 is read as an object; a null response gives a null return.
-		return _jsonObject.getJSONObject(0);
+		return _result.getJSONObject(0);
 	}
 
 	/**
@@ -391,16 +379,14 @@ public class UserextService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
 		// The result is read from entry 0 as an object; null from invoke becomes null.
-		return _jsonObject.getJSONObject(0);
+		return _result.getJSONObject(0);
 	}
 
 	/**
@@ -454,15 +440,13 @@ public class UserextService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
-		return _jsonObject.getJSONObject(0);
+		return _result.getJSONObject(0);
 	}
 
 	/**
@@ -540,16 +524,14 @@ public class UserextService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
 		// Entry 0 holds the returned object; a non-object entry raises JSONException.
-		return _jsonObject.getJSONObject(0);
+		return _result.getJSONObject(0);
 	}
 
 	/**
@@ -631,16 +613,14 @@ public class UserextService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
 		// Entry 0 is read as the updated object.
-		return _jsonObject.getJSONObject(0);
+		return _result.getJSONObject(0);
 	}
 
 	/**
@@ -692,15 +672,13 @@ public class UserextService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
-		return _jsonObject.getJSONObject(0);
+		return _result.getJSONObject(0);
 	}
 
 	/**
@@ -740,16 +718,14 @@ public class UserextService extends BaseService {
 			throw new Exception(e);
 		}
 
-		Object _result = session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		// Boolean rather than boolean lets a null response come back as null.
 		if (_result == null) {
 			return null;
 		}
 
-		JSONArray _jsonObject = ((JSONArray)_result);
-
 		// getBoolean reads entry 0 and raises JSONException when it cannot be read as a boolean.
-		return _jsonObject.getBoolean(0);
+		return _result.getBoolean(0);
 	}
 }
