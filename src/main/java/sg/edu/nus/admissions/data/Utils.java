@@ -1917,7 +1917,7 @@ public class Utils {
 	 * Uses the unauthenticated session, so no signed-in user is needed. The reply body is
 	 * discarded: inBackground returns null and onSuccess only reports completion.
 	 */
-	public static void resetPassword(String login, String screenName, String emailAddress, String remoteAddr, long companyId, final DataCallBack callBack){
+	public static void resetPassword(String username, String password, String confirmPassword, String emailAddress, long dateOfBirth, final DataCallBack callBack){
 		try{
 			Session session = TestAPIUtil.getInstance().getUnauthenticatedSession();
 			session.setCallback(new BaseCallback<Object>() {
@@ -1941,14 +1941,14 @@ public class Utils {
 				}
 			});
 			UserextService userextService = new UserextService(session);
-			userextService.resetPassword(login, screenName, emailAddress, remoteAddr, companyId, null);
+			userextService.resetPassword(username, password, confirmPassword, emailAddress, dateOfBirth, null);
 		}catch (Exception e){
 			e.printStackTrace();
 			callBack.onDataFailure();
 		}
 	}
 	
-	public static void validateResetPassword(String login, String answer, long companyId, final DataCallBack callBack){
+	public static void validateResetPassword(String username, String emailAddress, long dateOfBirth, final DataCallBack callBack){
 		try{
 			Session session = TestAPIUtil.getInstance().getUnauthenticatedSession();
 			session.setCallback(new BooleanCallback() {
@@ -1974,7 +1974,7 @@ public class Utils {
 				}
 			});
 			UserextService userextService = new UserextService(session);
-			userextService.validateResetPassword(login, answer, companyId, null);
+			userextService.validateResetPassword(username, emailAddress, dateOfBirth, null);
 		}catch (Exception e){
 			e.printStackTrace();
 			callBack.onDataFailure();
