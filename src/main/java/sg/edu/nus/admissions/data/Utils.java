@@ -1369,7 +1369,7 @@ public class Utils {
 	 * The reply is stored as in signUpEvent and also becomes the current event.
 	 */
 	public static void waitForEvent(int userId, final int eventEntryId, final int eventSessionId,
-			JSONObjectWrapper reminders, final DataCallBackWithException callBack) {
+			JSONObjectWrapper remarks, final DataCallBackWithException callBack) {
 		try {
 			Session session = TestAPIUtil.getInstance().getSession();
 			session.setCallback(new JSONObjectCallback() {
@@ -1400,7 +1400,7 @@ public class Utils {
 			});
 			UsereventService userEventService = new UsereventService(session);
 			userEventService.waitEvent(DataHolder.getInstance().getUserId(),
-					eventEntryId, eventSessionId, reminders);
+					eventEntryId, eventSessionId, remarks);
 		} catch (Exception e) {
 			e.printStackTrace();
 			callBack.onDataFailure(e);
@@ -1535,7 +1535,7 @@ public class Utils {
 	 * success. Errors while sending are only printed and callBack is not called.
 	 */
 	public static void declineEvent(int userId, final int userEventId,
-			int eventStatus, final DataCallBackWithException callBack) {
+			int eventEntryId, final DataCallBackWithException callBack) {
 		try {
 			Session session = TestAPIUtil.getInstance().getSession();
 			session.setCallback(new JSONObjectCallback() {
@@ -1564,7 +1564,7 @@ public class Utils {
 				}
 			});
 			UsereventService userEventService = new UsereventService(session);
-			userEventService.declineEvent(userId, userEventId, eventStatus,
+			userEventService.declineEvent(userId, userEventId, eventEntryId,
 					null);
 		} catch (Exception e) {
 			e.printStackTrace();
