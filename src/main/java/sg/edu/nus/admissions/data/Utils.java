@@ -953,10 +953,9 @@ public class Utils {
 	}
 
 	private static void fetchAllLocationMyEvent(final DataCallBack callBack) {
-		final Map<Integer, Location> locations = DataHolder.getInstance()
+		final Map<Integer, Location> locationMap = DataHolder.getInstance()
 				.getLocationMap();
 		try {
-			final Map<Integer, Location> locationMap = locations;
 			Log.d(Const.TAG_APP, "start to fetch all location here: ");
 			// Wait until every requested event list has registered its locations
 			if (DataHolder.getInstance().getCounterForEventLocation() < DataHolder
@@ -979,7 +978,7 @@ public class Utils {
 				// innerCallBack fires callBack.onDataSuccess when its count equals this sum.
 				// Example: 2 signed-up, 1 saved and 0 past entries give 3 calls, and the outer
 				// callback runs on the third completion.
-				final int noOfLatestEventEntries = signUp.size()
+				final int noOfMyEventEntries = signUp.size()
 						+ save.size() + past.size();
 				// Failures are counted the same as successes, so a failed session lookup never
 				// reaches callBack.onDataFailure; the outer callback reports success once every
@@ -1000,9 +999,9 @@ public class Utils {
 
 					private void done() {
 						counterSession++;
-						System.out.println("Size: " + noOfLatestEventEntries
+						System.out.println("Size: " + noOfMyEventEntries
 								+ " Counter: " + counterSession);
-						if (counterSession == noOfLatestEventEntries) {
+						if (counterSession == noOfMyEventEntries) {
 							Log.d(Const.TAG_APP,
 									"counter event session for my event: "
 											+ counterSession
@@ -1045,7 +1044,7 @@ public class Utils {
 							}
 							// With no entries, innerCallBack would never reach its total, so
 							// success is reported directly.
-							if (noOfLatestEventEntries == 0) {
+							if (noOfMyEventEntries == 0) {
 								callBack.onDataSuccess();
 							} else {
 								for (int k = 0; k < signUp.size(); k++) {
@@ -1099,7 +1098,7 @@ public class Utils {
 				if (flag) {
 					batch.invoke();
 				} else {
-					if (noOfLatestEventEntries == 0) {
+					if (noOfMyEventEntries == 0) {
 						callBack.onDataSuccess();
 					} else {
 						for (int k = 0; k < signUp.size(); k++) {
@@ -1127,10 +1126,9 @@ public class Utils {
 	}
 
 	private static void fetchAllLocationLatestEvent(final DataCallBack callBack) {
-		final Map<Integer, Location> locations = DataHolder.getInstance()
+		final Map<Integer, Location> locationMap = DataHolder.getInstance()
 				.getLocationMap();
 		try {
-			final Map<Integer, Location> locationMap = locations;
 			Log.d(Const.TAG_APP, "start to fetch all location here: ");
 			// There is no counter gate on this path; getLatestEventInfo calls it right after
 			// registering the location ids.
