@@ -1727,7 +1727,6 @@ public class Utils {
 	 * With no contact stored, an empty string is returned.
 	 */
 	public static String getProfileImage() {
-		String imagePath = null;
 		try {
 			JSONObject userJson = DataHolder
 					.getInstance().getUserObject();
@@ -1746,7 +1745,7 @@ public class Utils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return imagePath;
+		return null;
 	}
 
 	public static Uri getImageUri(String path) {
