@@ -407,9 +407,9 @@ public class Utils {
 								fieldsSession.setCallback(null);
 							}
 						});
-						UserextService userExtService2 = new UserextService(
+						UserextService fieldsService = new UserextService(
 								fieldsSession);
-						userExtService2.getMissingFields(DataHolder
+						fieldsService.getMissingFields(DataHolder
 								.getInstance().getUserExtId(), null);
 
 					} catch (Exception e) {
@@ -506,9 +506,9 @@ public class Utils {
 								fieldsSession.setCallback(null);
 							}
 						});
-						UserextService userExtService2 = new UserextService(
+						UserextService fieldsService = new UserextService(
 								fieldsSession);
-						userExtService2.getMissingFields(DataHolder
+						fieldsService.getMissingFields(DataHolder
 								.getInstance().getUserExtId(), null);
 
 					} catch (Exception e) {
