@@ -85,11 +85,11 @@ public class NavigationTemplate {
     }
 
     private void initNavigation() {
-        back = (ImageView) activity.findViewById(R.id.back);
-        drawer = (ImageView) activity.findViewById(R.id.drawer);
-        more = (ImageView) activity.findViewById(R.id.more);
-        more2 = (ImageView) activity.findViewById(R.id.more2);
-        TextView titleBar = (TextView) activity.findViewById(R.id.title);
+        back = activity.findViewById(R.id.back);
+        drawer = activity.findViewById(R.id.drawer);
+        more = activity.findViewById(R.id.more);
+        more2 = activity.findViewById(R.id.more2);
+        TextView titleBar = activity.findViewById(R.id.title);
         titleBar.setText(title);
         // The back button is made visible and wired only when showBack is true. Otherwise it keeps
         // its layout visibility.
@@ -108,7 +108,7 @@ public class NavigationTemplate {
     }
 
     public void setTitle(String title) {
-        TextView titleBar = (TextView) activity.findViewById(R.id.title);
+        TextView titleBar = activity.findViewById(R.id.title);
         titleBar.setText(title);
     }
 
@@ -304,14 +304,14 @@ public class NavigationTemplate {
      */
     public void showMore(final int pos, String moreText) {
 
-        TextView more = (TextView) activity.findViewById(R.id.textView8);
+        TextView more = activity.findViewById(R.id.textView8);
         more.setText(moreText);
         this.more.setVisibility(View.VISIBLE);
         if (drawerLayout == null) {
-            drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+            drawerLayout = activity.findViewById(R.id.drawer_layout);
 
         }
-        ListView leftDrawer = (ListView) activity.findViewById(R.id.navList);
+        ListView leftDrawer = activity.findViewById(R.id.navList);
         if (!this.more.hasOnClickListeners()) {
             this.more.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -384,7 +384,7 @@ public class NavigationTemplate {
     public void hideMore() {
         this.more.setVisibility(View.INVISIBLE);
         if (drawerLayout == null) {
-            drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+            drawerLayout = activity.findViewById(R.id.drawer_layout);
 
         }
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);

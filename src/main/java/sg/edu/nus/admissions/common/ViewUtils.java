@@ -65,8 +65,8 @@ public class ViewUtils {
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customDialog.setCancelable(false);
         customDialog.setContentView(R.layout.confirm_sign_up);
-        RelativeLayout layout = (RelativeLayout) customDialog.findViewById(R.id.linearLayout1);
-        ImageView cancelDialogButton = (ImageView) customDialog.findViewById(R.id.imageView2);
+        RelativeLayout layout = customDialog.findViewById(R.id.linearLayout1);
+        ImageView cancelDialogButton = customDialog.findViewById(R.id.imageView2);
         cancelDialogButton.setOnClickListener(new View.OnClickListener() {
 
 

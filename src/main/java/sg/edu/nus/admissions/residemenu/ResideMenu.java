@@ -33,9 +33,9 @@ public class ResideMenu extends FrameLayout {
     public ResideMenu(final Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.residemenu, this);
-        imageViewBackground = (ImageView) findViewById(R.id.reside_background);
-        profilePhoto = (ImageView) findViewById(R.id.reside_profile_photo);
-        layoutMenu = (LinearLayout) findViewById(R.id.reside_menu_items);
+        imageViewBackground = findViewById(R.id.reside_background);
+        profilePhoto = findViewById(R.id.reside_profile_photo);
+        layoutMenu = findViewById(R.id.reside_menu_items);
         setVisibility(View.GONE);
 
         // A tap beside the panel closes the menu. The panel itself is clickable, so taps on it
@@ -59,7 +59,7 @@ public class ResideMenu extends FrameLayout {
      * Adds the menu over the activity's content view, so it covers the whole screen when open.
      */
     public void attachToActivity(Activity activity) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
