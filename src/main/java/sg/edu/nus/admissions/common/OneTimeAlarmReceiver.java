@@ -34,11 +34,11 @@ public class OneTimeAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        String birthday = "";
+        String name = "";
         String user = "";
         String id = "";
         // Missing extras leave empty strings.
-        if(intent.hasExtra("name")) birthday = intent.getStringExtra("name");
+        if(intent.hasExtra("name")) name = intent.getStringExtra("name");
         if(intent.hasExtra("id")) id = intent.getStringExtra("id");
         if(intent.hasExtra("username")) user = intent.getStringExtra("username");
         UserPreferenceManager userPreferenceManager = new UserPreferenceManager(context, user);
@@ -46,7 +46,7 @@ public class OneTimeAlarmReceiver extends BroadcastReceiver {
 
         // Rescheduling happens before the login check, so next year's alarm is set even when no
         // notification is shown.
-        setBirthdayForNextYear(context,birthday,user,id);
+        setBirthdayForNextYear(context,name,user,id);
 
         userPreferenceManager.restoreMsg(id);
         userPreferenceManager.removeMsgFromArchive(id);
@@ -71,7 +71,7 @@ public class OneTimeAlarmReceiver extends BroadcastReceiver {
                     .setTicker(String.valueOf(Html.fromHtml("Happy Birthday!!")))
                     .setAutoCancel(true)
                     .setContentTitle(String.valueOf(Html.fromHtml("Happy Birthday!!")))
-                    .setContentText(("Happy birthday " + ETicket.capFirstLetter(birthday)).trim() + "! Best wishes from NUS :)")
+                    .setContentText(("Happy birthday " + ETicket.capFirstLetter(name)).trim() + "! Best wishes from NUS :)")
                     .setContentIntent(resultPendingIntent)
                     .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.iphone), AudioManager.STREAM_NOTIFICATION);
 
