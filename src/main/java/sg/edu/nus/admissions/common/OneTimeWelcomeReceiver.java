@@ -27,14 +27,13 @@ public class OneTimeWelcomeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        String use = "";
+        String user = "";
         if(intent.hasExtra("name")) intent.getStringExtra("name");
-        if(intent.hasExtra("username")) use = intent.getStringExtra("username");
+        if(intent.hasExtra("username")) user = intent.getStringExtra("username");
         // The flag is set before the login check, so it is recorded even when no notification is
         // shown.
-        UserPreferenceManager userPreferenceManager = new UserPreferenceManager(context, use);
+        UserPreferenceManager userPreferenceManager = new UserPreferenceManager(context, user);
         userPreferenceManager.setWelcomeDisplay(true);
-        final String user = use;
 
         PreferenceManager pr = new PreferenceManager(context);
         // Usernames are compared after trimming both sides.
