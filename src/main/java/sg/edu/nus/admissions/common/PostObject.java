@@ -14,8 +14,8 @@ public class PostObject extends MessageObject {
 
     private String ref1, ref2, ref1Link, ref2Link, desc;
 
-    public PostObject(String id, String title, String subtitle, String date, String status, MESSAGE_TYPE type, boolean isRead, String imageUrl, String ref1, String ref2, String ref1Link, String ref2Link, String desc) {
-        super(id, title, subtitle, date, status, type, isRead, imageUrl);
+    public PostObject(String id, String title, String text, String from, String senderPhoto, MESSAGE_TYPE type, boolean isRead, String time, String ref1, String ref2, String ref1Link, String ref2Link, String desc) {
+        super(id, title, text, from, senderPhoto, type, isRead, time);
         this.ref1 = ref1;
         this.ref2 = ref2;
         this.ref1Link = ref1Link;
@@ -25,8 +25,8 @@ public class PostObject extends MessageObject {
         Context context = theApp.getAppContext();
         // Looks for a bundled drawable named "post" + id, for example "post12" for id "12".
         // getIdentifier returns 0 when there is none.
-        int id2 = context.getResources().getIdentifier("post" + id, "drawable", context.getPackageName());
-        if(id2 != 0)
+        int drawableId = context.getResources().getIdentifier("post" + id, "drawable", context.getPackageName());
+        if(drawableId != 0)
         {
             // The image list is created only when needed. It holds the drawable name, not the
             // resource id.
