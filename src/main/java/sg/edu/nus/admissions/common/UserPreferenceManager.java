@@ -239,10 +239,10 @@ public class UserPreferenceManager {
 
     public boolean isInSchedule(String id) {
 
-        Set<String> betsToRemember = sharedPreferences.getStringSet(_SCHEDULE, new HashSet<>());
+        Set<String> schedules = sharedPreferences.getStringSet(_SCHEDULE, new HashSet<>());
 
-        if(betsToRemember.size() > 0) {
-            for (String schedule : betsToRemember) {
+        if(schedules.size() > 0) {
+            for (String schedule : schedules) {
                 if (schedule.split("_")[0].trim().equals(id)) {
                     return true;
                 }
@@ -252,13 +252,13 @@ public class UserPreferenceManager {
     }
 
     public void saveSchedule(String id, String eventTime) {
-        Set<String> betsToRemember = sharedPreferences.getStringSet(_SCHEDULE, new HashSet<>());
+        Set<String> schedules = sharedPreferences.getStringSet(_SCHEDULE, new HashSet<>());
 
         editor.remove(_SCHEDULE);
         editor.commit();
 
-        betsToRemember.add(id + "_" + eventTime);
-        editor.putStringSet(_SCHEDULE, betsToRemember);
+        schedules.add(id + "_" + eventTime);
+        editor.putStringSet(_SCHEDULE, schedules);
         editor.commit();
     }
 
@@ -266,14 +266,14 @@ public class UserPreferenceManager {
 
         String eventTime = null;
 
-        Set<String> betsToRemember = sharedPreferences.getStringSet(_SCHEDULE, new HashSet<>());
+        Set<String> schedules = sharedPreferences.getStringSet(_SCHEDULE, new HashSet<>());
         Set<String> freshSchedule = new HashSet<>();
 
 
         editor.remove(_SCHEDULE);
         editor.commit();
 
-        for (String schedule : betsToRemember) {
+        for (String schedule : schedules) {
             if (schedule.split("_")[0].trim().equals(id)) {
                 eventTime =  schedule.split("_")[1].trim();
             } else {
