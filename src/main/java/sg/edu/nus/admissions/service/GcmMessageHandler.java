@@ -46,9 +46,9 @@ public class GcmMessageHandler extends GcmListenerService {
      * notification is posted.
      */
     @Override
-    public void onMessageReceived(String s, Bundle bundle) {
+    public void onMessageReceived(String from, Bundle bundle) {
         try {
-            Log.d(Const.TAG_APP, "Push receive data here: " + s + " " + bundle.toString());
+            Log.d(Const.TAG_APP, "Push receive data here: " + from + " " + bundle.toString());
             String message = bundle.getString("payload");
             JSONObject custom_message = new JSONObject(message);
             Log.d(Const.TAG_APP, "payload: "+custom_message.toString());
@@ -63,7 +63,7 @@ public class GcmMessageHandler extends GcmListenerService {
                     DataHolder.getInstance().getInvitationMap().put((int) invitation.getEventEntryId(), invitation);
                     // Only resolves the sound URI. Playback happens when the notification is
                     // posted.
-                    Uri soundUri = playSound(invitation.getSound());
+                    Uri soundUri = getSoundUri(invitation.getSound());
                     createNotification(invitation.getName(), invitation.getBody(), soundUri);
                     break;
                 }
@@ -71,7 +71,7 @@ public class GcmMessageHandler extends GcmListenerService {
                 case "nusadmission.event.WaitingListUpdate": {
                     // Waiting-list updates are shown but not kept in DataHolder.
                     EventWaitUpdate update = gson.fromJson(custom_message.toString(), EventWaitUpdate.class);
-                    Uri soundUri = playSound(update.getSound());
+                    Uri soundUri = getSoundUri(update.getSound());
                     createNotification(update.getSender(), update.getBody(), soundUri);
                     break;
                 }
@@ -80,7 +80,7 @@ public class GcmMessageHandler extends GcmListenerService {
                     GeneralPushMessage generalPushMessage = gson.fromJson(custom_message.toString(), GeneralPushMessage.class);
                     // Appended without a duplicate check, so a repeated push is listed twice.
                     DataHolder.getInstance().getGeneralPushMessageList().add(generalPushMessage);
-                    Uri soundUri = playSound(generalPushMessage.getSound());
+                    Uri soundUri = getSoundUri(generalPushMessage.getSound());
                     // The sender becomes the notification title and the message title becomes its
                     // text, not the body.
                     createNotification(generalPushMessage.getSender(), generalPushMessage.getTitle(), soundUri);
@@ -102,7 +102,7 @@ public class GcmMessageHandler extends GcmListenerService {
      * Maps known sound file names to bundled raw resources. Any other name gets the default
      * notification sound. A null name makes the switch throw NullPointerException.
      */
-    private Uri playSound(String sound) {
+    private Uri getSoundUri(String sound) {
         Context context = getBaseContext();
         switch (sound) {
             case "ticket tearing sound_edited.wav":
