@@ -333,10 +333,10 @@ public class UserPreferenceManager {
 
             AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExact(
                         AlarmManager.RTC_WAKEUP, timeToBroadcast, pendingIntent);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeToBroadcast, pendingIntent);
             } else {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, timeToBroadcast, pendingIntent);

@@ -154,7 +154,7 @@ public class GcmMessageHandler extends GcmListenerService {
      * tinted. Older versions get the full-colour icon.
      */
     private int getNotificationIcon(NotificationCompat.Builder notificationBuilder ) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notificationBuilder.setColor(getResources().getColor(R.color.blue_app));
             return R.drawable.app_icon_transparent ;
         }
