@@ -298,19 +298,19 @@ public class UserPreferenceManager {
 
 
     public void addInvitationTorn(String id) {
-        Set<String> posts = sharedPreferences.getStringSet(_INVITATION, new HashSet<>());
-        posts.add(id);
+        Set<String> invitations = sharedPreferences.getStringSet(_INVITATION, new HashSet<>());
+        invitations.add(id);
 
         editor.remove(_INVITATION);
         editor.commit();
-        editor.putStringSet(_INVITATION, posts);
+        editor.putStringSet(_INVITATION, invitations);
         editor.commit();
     }
 
     public boolean invitationIsTorn(String id) {
-        Set<String> posts = sharedPreferences.getStringSet(_INVITATION, new HashSet<>());
+        Set<String> invitations = sharedPreferences.getStringSet(_INVITATION, new HashSet<>());
 
-        return posts.contains(id);
+        return invitations.contains(id);
     }
 
 
