@@ -441,16 +441,16 @@ public class ViewUtils {
         if (sessionList != null && sessionList.size() > 0) {
             selectedSession = sessionList.get(0);
         }
-        long[] startTime = new long[2];
+        long[] startEndTime = new long[2];
 
         if (selectedSession != null){
-            startTime[0] = selectedSession.getStartTime();
-            startTime[1] = selectedSession.getEndTime();
+            startEndTime[0] = selectedSession.getStartTime();
+            startEndTime[1] = selectedSession.getEndTime();
         }else{
-            startTime[0] = 0;
-            startTime[1] = 0;
+            startEndTime[0] = 0;
+            startEndTime[1] = 0;
         }
-        return startTime;
+        return startEndTime;
     }
     /**
      * sessionMapKey must parse as an integer. A non-numeric key throws here, outside the
