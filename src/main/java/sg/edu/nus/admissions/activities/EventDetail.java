@@ -146,19 +146,19 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
     }
 
     private void initViews() {
-        headTitle = (TextView) findViewById(R.id.eTitle);
-        headDate = (TextView) findViewById(R.id.headDate);
-        tvGoing = (TextView) findViewById(R.id.tvGoing);
-        tvSave = (TextView) findViewById(R.id.tvSave);
-        tvNotGoing = (TextView) findViewById(R.id.tvNotGoing);
-        going = (LinearLayout) findViewById(R.id.going);
-        save = (LinearLayout) findViewById(R.id.save);
-        notGoing = (LinearLayout) findViewById(R.id.notGoing);
-        eventLayout = (LinearLayout) findViewById(R.id.eventLayout);
-        edit = (ImageView) findViewById(R.id.edit);
-        iGoing = (ImageView) findViewById(R.id.iGoing);
-        iSave = (ImageView) findViewById(R.id.iSave);
-        iNotGoing = (ImageView) findViewById(R.id.iNotGoing);
+        headTitle = findViewById(R.id.eTitle);
+        headDate = findViewById(R.id.headDate);
+        tvGoing = findViewById(R.id.tvGoing);
+        tvSave = findViewById(R.id.tvSave);
+        tvNotGoing = findViewById(R.id.tvNotGoing);
+        going = findViewById(R.id.going);
+        save = findViewById(R.id.save);
+        notGoing = findViewById(R.id.notGoing);
+        eventLayout = findViewById(R.id.eventLayout);
+        edit = findViewById(R.id.edit);
+        iGoing = findViewById(R.id.iGoing);
+        iSave = findViewById(R.id.iSave);
+        iNotGoing = findViewById(R.id.iNotGoing);
     }
 
     private void populateView(ArrayList<SessionObject> sessionList, boolean showLayout) {
@@ -317,14 +317,14 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                 .findFragmentById(R.id.mapview);
         mapFragment.getMapAsync(this);
 
-        eDesc = (TextView) vi.findViewById(R.id.desc);
-        ePhoto = (ImageView) vi.findViewById(R.id.pic);
+        eDesc = vi.findViewById(R.id.desc);
+        ePhoto = vi.findViewById(R.id.pic);
 
-        TextView venue = (TextView) vi.findViewById(R.id.venue);
-        TextView date = (TextView) vi.findViewById(R.id.date);
-        TextView time = (TextView) vi.findViewById(R.id.time);
-        TextView website = (TextView) vi.findViewById(R.id.website);
-        TextView type = (TextView) vi.findViewById(R.id.type);
+        TextView venue = vi.findViewById(R.id.venue);
+        TextView date = vi.findViewById(R.id.date);
+        TextView time = vi.findViewById(R.id.time);
+        TextView website = vi.findViewById(R.id.website);
+        TextView type = vi.findViewById(R.id.type);
 
         if (e.getTitle() != null && !e.getTitle().trim().isEmpty()) {
             headTitle.setText(Html.fromHtml(e.getTitle()));
@@ -401,15 +401,15 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                 .findFragmentById(R.id.mapview);
         mapFragment.getMapAsync(this);
 
-        eDesc = (TextView) vi.findViewById(R.id.desc);
-        ePhoto = (ImageView) vi.findViewById(R.id.pic);
+        eDesc = vi.findViewById(R.id.desc);
+        ePhoto = vi.findViewById(R.id.pic);
 
-        TextView venue = (TextView) vi.findViewById(R.id.venue);
-        TextView website = (TextView) vi.findViewById(R.id.website);
-        TableLayout sessions = (TableLayout) vi.findViewById(R.id.sessions);
+        TextView venue = vi.findViewById(R.id.venue);
+        TextView website = vi.findViewById(R.id.website);
+        TableLayout sessions = vi.findViewById(R.id.sessions);
 
-         RelativeLayout sessionShow = (RelativeLayout) vi.findViewById(R.id.sessionShow);
-        LinearLayout ticketPass = (LinearLayout) vi.findViewById(R.id.ticketPass);
+         RelativeLayout sessionShow = vi.findViewById(R.id.sessionShow);
+        LinearLayout ticketPass = vi.findViewById(R.id.ticketPass);
 
         if (e.getTitle() != null && !e.getTitle().trim().isEmpty()) {
             headTitle.setText(Html.fromHtml(e.getTitle()));
@@ -449,9 +449,9 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
 
                 View rowview = getLayoutInflater().inflate(R.layout.table_row, null);
 
-                TextView a = (TextView) rowview.findViewById(R.id.date);
+                TextView a = rowview.findViewById(R.id.date);
                 a.setText(aSession.getDate());
-                TextView b = (TextView) rowview.findViewById(R.id.time);
+                TextView b = rowview.findViewById(R.id.time);
                 b.setText(aSession.getTime());
                 sessions.addView(rowview);
             }
@@ -486,7 +486,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
             sessionShow.setVisibility(View.VISIBLE);
             ticketPass.setVisibility(View.VISIBLE);
             vi.findViewById(R.id.waitlistview).setVisibility(View.GONE);
-            TextView sessionTiming = (TextView) vi.findViewById(R.id.sessionTiming);
+            TextView sessionTiming = vi.findViewById(R.id.sessionTiming);
             if (e.getSelectedSession() == null) {
                 e.setSelectedSession(e.getSessions().get(0));
             }
@@ -509,7 +509,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
             eDesc.setVisibility(View.GONE);
             sessionShow.setVisibility(View.VISIBLE);
             ticketPass.setVisibility(View.VISIBLE);
-            TextView sessionTiming = (TextView) vi
+            TextView sessionTiming = vi
                     .findViewById(R.id.sessionTiming);
             if (e.getSelectedSession() == null) {
                 e.setSelectedSession(e.getSessions().get(0));
@@ -528,7 +528,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
             }
             setSessionEditListener(vi);
 
-            Button button = (Button) vi.findViewById(R.id.ticket);
+            Button button = vi.findViewById(R.id.ticket);
             {
                 button.setBackgroundResource(R.drawable.bg_gradient_dark_grey);
                 button.setTextColor(Color.parseColor("#c8c4c4c4"));
@@ -541,7 +541,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                         customDialog.setCancelable(false);
                         customDialog.setContentView(R.layout.warning_popup);
 
-                        ImageView close = (ImageView) customDialog.findViewById(R.id.close);
+                        ImageView close = customDialog.findViewById(R.id.close);
                         close.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -629,20 +629,20 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                 cust_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 cust_dialog.setContentView(R.layout.status_popup_layout);
-                LinearLayout going = (LinearLayout) cust_dialog
+                LinearLayout going = cust_dialog
                         .findViewById(R.id.going);
-                LinearLayout save = (LinearLayout) cust_dialog
+                LinearLayout save = cust_dialog
                         .findViewById(R.id.save);
-                LinearLayout notGoing = (LinearLayout) cust_dialog
+                LinearLayout notGoing = cust_dialog
                         .findViewById(R.id.notGoing);
 
-                ImageView close = (ImageView) cust_dialog.findViewById(R.id.close);
-                TextView confirm = (TextView) cust_dialog
+                ImageView close = cust_dialog.findViewById(R.id.close);
+                TextView confirm = cust_dialog
                         .findViewById(R.id.confirm);
 
-                final ImageView iGoing = (ImageView) cust_dialog.findViewById(R.id.iGoing);
-                final ImageView iSave = (ImageView) cust_dialog.findViewById(R.id.iSave);
-                final ImageView iNotGoing = (ImageView) cust_dialog.findViewById(R.id.iNotGoing);
+                final ImageView iGoing = cust_dialog.findViewById(R.id.iGoing);
+                final ImageView iSave = cust_dialog.findViewById(R.id.iSave);
+                final ImageView iNotGoing = cust_dialog.findViewById(R.id.iNotGoing);
                 
                 close.setOnClickListener(new OnClickListener() {
                     @Override
@@ -753,7 +753,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                     else {
                         showSessionListPopup(vi);
                     }
-                    final RelativeLayout sessionShow = (RelativeLayout) vi.findViewById(R.id.sessionShow);
+                    final RelativeLayout sessionShow = vi.findViewById(R.id.sessionShow);
                     sessionShow.setVisibility(View.VISIBLE);
                 } else {
                     // This parses as paid || (regURL set), so open events with a registration URL
@@ -774,10 +774,10 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customDialog.setCancelable(false);
         customDialog.setContentView(R.layout.warning_popup);
-        ImageView close = (ImageView) customDialog.findViewById(R.id.close);
-        TextView title = (TextView) customDialog.findViewById(R.id.title);
-        TextView text = (TextView) customDialog.findViewById(R.id.text);
-        TextView confirmButton = (TextView) customDialog.findViewById(R.id.confirm);
+        ImageView close = customDialog.findViewById(R.id.close);
+        TextView title = customDialog.findViewById(R.id.title);
+        TextView text = customDialog.findViewById(R.id.text);
+        TextView confirmButton = customDialog.findViewById(R.id.confirm);
         confirmButton.setVisibility(View.VISIBLE);
         title.setText("Registration date is over");
         text.setText("Registration for this event has closed");
@@ -809,10 +809,10 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             customDialog.setCancelable(false);
             customDialog.setContentView(R.layout.warning_popup);
-            ImageView close = (ImageView) customDialog.findViewById(R.id.close);
-            TextView title = (TextView) customDialog.findViewById(R.id.title);
-            TextView text = (TextView) customDialog.findViewById(R.id.text);
-            TextView confirmButton = (TextView) customDialog.findViewById(R.id.confirm);
+            ImageView close = customDialog.findViewById(R.id.close);
+            TextView title = customDialog.findViewById(R.id.title);
+            TextView text = customDialog.findViewById(R.id.text);
+            TextView confirmButton = customDialog.findViewById(R.id.confirm);
             confirmButton.setVisibility(View.VISIBLE);
             title.setText("Registration date is over");
             text.setText("You will not be able to sign up for this event again.");
@@ -847,10 +847,10 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             customDialog.setCancelable(false);
             customDialog.setContentView(R.layout.warning_popup);
-            ImageView close = (ImageView) customDialog.findViewById(R.id.close);
-            TextView title = (TextView) customDialog.findViewById(R.id.title);
-            TextView text = (TextView) customDialog.findViewById(R.id.text);
-            TextView confirmButton = (TextView) customDialog.findViewById(R.id.confirm);
+            ImageView close = customDialog.findViewById(R.id.close);
+            TextView title = customDialog.findViewById(R.id.title);
+            TextView text = customDialog.findViewById(R.id.text);
+            TextView confirmButton = customDialog.findViewById(R.id.confirm);
             confirmButton.setVisibility(View.VISIBLE);
             title.setText("Registration date is over");
             text.setText("You will not be able to sign up for this event again.");
@@ -997,7 +997,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
     }
 
     private void setSessionEditListener(final View vi) {
-        ImageView edit = (ImageView) vi.findViewById(R.id.editSession);
+        ImageView edit = vi.findViewById(R.id.editSession);
 
         // pastEvent is set in setListeners. showLayout2 calls this before setListeners only for
         // non-past events, where the flag's default false already applies.
@@ -1021,7 +1021,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
         cust_dialog.setContentView(R.layout.session_popup_layout);
         final ArrayList<RadioButton> buttons = new ArrayList<RadioButton>();
 
-        LinearLayout sessionList = (LinearLayout) cust_dialog
+        LinearLayout sessionList = cust_dialog
                 .findViewById(R.id.sessionList);
 
         String slotsLeftText = "";
@@ -1029,9 +1029,9 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
 
             View v = getLayoutInflater().inflate(R.layout.radio_button, null);
 
-            TextView a = (TextView) v.findViewById(R.id.date);
+            TextView a = v.findViewById(R.id.date);
             a.setText(aSession.getDate());
-            TextView b = (TextView) v.findViewById(R.id.time);
+            TextView b = v.findViewById(R.id.time);
             b.setText(aSession.getTime());
 
             int slots = aSession.getSlotsLeft();
@@ -1047,9 +1047,9 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
             }
 
 
-            TextView c = (TextView) v.findViewById(R.id.slotsLeft);
+            TextView c = v.findViewById(R.id.slotsLeft);
             c.setText(slotsLeftText);
-            final RadioButton rb = (RadioButton) v.findViewById(R.id.rb);
+            final RadioButton rb = v.findViewById(R.id.rb);
             buttons.add(rb);
             rb.setOnClickListener(new OnClickListener() {
                 @Override
@@ -1075,9 +1075,9 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
             sessionList.addView(v);
         }
 
-        ImageView close = (ImageView) cust_dialog.findViewById(R.id.close);
-        TextView confirm = (TextView) cust_dialog.findViewById(R.id.confirm);
-        final TextView sessionTiming = (TextView) vi.findViewById(R.id.sessionTiming);
+        ImageView close = cust_dialog.findViewById(R.id.close);
+        TextView confirm = cust_dialog.findViewById(R.id.confirm);
+        final TextView sessionTiming = vi.findViewById(R.id.sessionTiming);
         close.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -1166,7 +1166,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
         final boolean sessions = !(e.getSessions() == null);
         final ArrayList<RadioButton> buttons = new ArrayList<RadioButton>();
 
-        LinearLayout sessionList = (LinearLayout) cust_dialog.findViewById(R.id.sessionList);
+        LinearLayout sessionList = cust_dialog.findViewById(R.id.sessionList);
         if (sessions) {
 
             String slotsLeftText;
@@ -1174,9 +1174,9 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
 
                 View v = getLayoutInflater().inflate(R.layout.radio_button, null);
 
-                TextView a = (TextView) v.findViewById(R.id.date);
+                TextView a = v.findViewById(R.id.date);
                 a.setText(aSession.getDate());
-                TextView b = (TextView) v.findViewById(R.id.time);
+                TextView b = v.findViewById(R.id.time);
                 b.setText(aSession.getTime());
 
                 int slots = aSession.getSlotsLeft();
@@ -1188,9 +1188,9 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                     slotsLeftText = (slots == 1) ? slots+" slot left" : slots+" slots left";
                 }
 
-                TextView c = (TextView) v.findViewById(R.id.slotsLeft);
+                TextView c = v.findViewById(R.id.slotsLeft);
                 c.setText(slotsLeftText);
-                final RadioButton rb = (RadioButton) v.findViewById(R.id.rb);
+                final RadioButton rb = v.findViewById(R.id.rb);
                 buttons.add(rb);
                 rb.setOnClickListener(new OnClickListener() {
                     @Override
@@ -1216,12 +1216,12 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                 sessionList.addView(v);
             }
         }
-        ImageView back = (ImageView) cust_dialog.findViewById(R.id.back);
-        TextView confirm = (TextView) cust_dialog.findViewById(R.id.confirm);
+        ImageView back = cust_dialog.findViewById(R.id.back);
+        TextView confirm = cust_dialog.findViewById(R.id.confirm);
 
-        TextView title = (TextView) cust_dialog.findViewById(R.id.eventTitle);
-        final EditText mobile = (EditText) cust_dialog.findViewById(R.id.mobileNum);
-        final EditText special = (EditText) cust_dialog.findViewById(R.id.special);
+        TextView title = cust_dialog.findViewById(R.id.eventTitle);
+        final EditText mobile = cust_dialog.findViewById(R.id.mobileNum);
+        final EditText special = cust_dialog.findViewById(R.id.special);
 
         title.setText(e.getTitle());
 
@@ -1315,13 +1315,13 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
         cust_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cust_dialog.setContentView(R.layout.paid_event_layout);
 
-        CircleImageView close = (CircleImageView) cust_dialog
+        CircleImageView close = cust_dialog
                 .findViewById(R.id.close);
-        LinearLayout reg = (LinearLayout) cust_dialog.findViewById(R.id.regLayout);
-        RoundedImageView eventImage = (RoundedImageView) cust_dialog.findViewById(R.id.rViewImg);
-        TextView title = (TextView) cust_dialog.findViewById(R.id.eventTitle);
-        TextView date = (TextView) cust_dialog.findViewById(R.id.eventDate);
-        TextView desc = (TextView) cust_dialog.findViewById(R.id.description);
+        LinearLayout reg = cust_dialog.findViewById(R.id.regLayout);
+        RoundedImageView eventImage = cust_dialog.findViewById(R.id.rViewImg);
+        TextView title = cust_dialog.findViewById(R.id.eventTitle);
+        TextView date = cust_dialog.findViewById(R.id.eventDate);
+        TextView desc = cust_dialog.findViewById(R.id.description);
 
 
         title.setText(e.getTitle());
@@ -1368,14 +1368,14 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
             cust_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             cust_dialog.setContentView(R.layout.paid_event_layout);
 
-            CircleImageView close = (CircleImageView) cust_dialog
+            CircleImageView close = cust_dialog
                     .findViewById(R.id.close);
-            LinearLayout reg = (LinearLayout) cust_dialog.findViewById(R.id.regLayout);
-            RoundedImageView eventImage = (RoundedImageView) cust_dialog.findViewById(R.id.rViewImg);
-            TextView title = (TextView) cust_dialog.findViewById(R.id.eventTitle);
-            TextView date = (TextView) cust_dialog.findViewById(R.id.eventDate);
-            TextView desc = (TextView) cust_dialog.findViewById(R.id.description);
-            TextView goingNotGoing = (TextView) cust_dialog.findViewById(R.id.reg);
+            LinearLayout reg = cust_dialog.findViewById(R.id.regLayout);
+            RoundedImageView eventImage = cust_dialog.findViewById(R.id.rViewImg);
+            TextView title = cust_dialog.findViewById(R.id.eventTitle);
+            TextView date = cust_dialog.findViewById(R.id.eventDate);
+            TextView desc = cust_dialog.findViewById(R.id.description);
+            TextView goingNotGoing = cust_dialog.findViewById(R.id.reg);
 
             title.setText(e.getTitle());
             if (e.getDate() != null && !e.getDate().trim().isEmpty()) {
@@ -1420,14 +1420,14 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
         cust_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cust_dialog.setContentView(R.layout.paid_event_layout);
 
-        CircleImageView close = (CircleImageView) cust_dialog
+        CircleImageView close = cust_dialog
                 .findViewById(R.id.close);
-        LinearLayout reg = (LinearLayout) cust_dialog.findViewById(R.id.regLayout);
-        RoundedImageView eventImage = (RoundedImageView) cust_dialog.findViewById(R.id.rViewImg);
-        TextView title = (TextView) cust_dialog.findViewById(R.id.eventTitle);
-        TextView date = (TextView) cust_dialog.findViewById(R.id.eventDate);
-        TextView desc = (TextView) cust_dialog.findViewById(R.id.description);
-        TextView goingNotGoing = (TextView) cust_dialog.findViewById(R.id.reg);
+        LinearLayout reg = cust_dialog.findViewById(R.id.regLayout);
+        RoundedImageView eventImage = cust_dialog.findViewById(R.id.rViewImg);
+        TextView title = cust_dialog.findViewById(R.id.eventTitle);
+        TextView date = cust_dialog.findViewById(R.id.eventDate);
+        TextView desc = cust_dialog.findViewById(R.id.description);
+        TextView goingNotGoing = cust_dialog.findViewById(R.id.reg);
 
         title.setText(e.getTitle());
         if (e.getDate() != null && !e.getDate().trim().isEmpty()) {
@@ -1535,7 +1535,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                 if (e.getSessions() != null) {
 
                     TextView sessionTiming =
-                            (TextView) vi.findViewById(R.id.sessionTiming);
+                            vi.findViewById(R.id.sessionTiming);
                     if (e.getSelectedSession() != null) {
                         selectedSession = e.getSelectedSession();
                         sessionTiming.setText(e.getSelectedSession().getDate() + "\n"+ e.getSelectedSession().getTime());
@@ -1543,7 +1543,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                     vi.findViewById(R.id.sessionShow).setVisibility(View.VISIBLE);
 
                     vi.findViewById(R.id.ticketPass).setVisibility(View.VISIBLE);
-                    Button button = (Button) vi.findViewById(R.id.ticket);
+                    Button button = vi.findViewById(R.id.ticket);
                     button.setBackgroundResource(R.drawable.round_border_orange_orange);
                     button.setTextColor(Color.parseColor("#ffffff"));
                     button.setOnClickListener(new OnClickListener() {
@@ -1681,14 +1681,14 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
             public void onDataSuccess() {
                 // The waitlist result is read from the sign-up map keyed by event entry id, not
                 // from getCurrentEvent as in signUpEvent.
-                Event aEvent = (Event) DataHolder.getInstance().getSignUpMap().get(eventSessionId);
+                Event aEvent = DataHolder.getInstance().getSignUpMap().get(eventSessionId);
                 if(aEvent != null) {
                     userEventId = (int) aEvent.getUserEventId();
                 }
                 changed = true;
 
                 if (e.getSessions() != null) {
-                    TextView sessionTiming = (TextView) vi.findViewById(R.id.sessionTiming);
+                    TextView sessionTiming = vi.findViewById(R.id.sessionTiming);
                     if (e.getSelectedSession() != null) {
                         selectedSession = e.getSelectedSession();
                         sessionTiming.setText(e.getSelectedSession().getDate() + "\n" + e.getSelectedSession().getTime());
@@ -1696,7 +1696,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                     vi.findViewById(R.id.sessionShow).setVisibility(View.VISIBLE);
 
                     vi.findViewById(R.id.ticketPass).setVisibility(View.VISIBLE);
-                    Button button = (Button) vi.findViewById(R.id.ticket);
+                    Button button = vi.findViewById(R.id.ticket);
                     // While waitlisted, the ticket button is greyed out and opens only a warning
                     // popup.
                     button.setBackgroundResource(R.drawable.bg_gradient_dark_grey);
@@ -1710,7 +1710,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                             customDialog.setCancelable(false);
                             customDialog.setContentView(R.layout.warning_popup);
 
-                            ImageView close = (ImageView) customDialog.findViewById(R.id.close);
+                            ImageView close = customDialog.findViewById(R.id.close);
                             close.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -1940,7 +1940,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                 Location location = null;
                 Map<Integer, Location> localMap = DataHolder.getInstance().getLocationMap();
                 for (Integer locId : localMap.keySet()){
-                    Location nloc = (Location) localMap.get(locId);
+                    Location nloc = localMap.get(locId);
                     if (nloc != null && nloc.getEventLocationId() == e.getEventLocationID()) {
                         // Only locations with both coordinates above zero are used. A zero or
                         // negative latitude or longitude is treated as no position, and the map is
