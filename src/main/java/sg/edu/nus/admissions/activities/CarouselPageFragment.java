@@ -19,7 +19,7 @@ public class CarouselPageFragment extends PageFragment<CardItem> {
 
     @Override
     protected void setupPage(View page, CardItem item) {
-        ImageView img = (ImageView) page.findViewById(R.id.img);
+        ImageView img = page.findViewById(R.id.img);
         ((TextView) page.findViewById(R.id.title)).setText(item.getTitle());
         // Same order as the grids: the bitmap held, then the image URL, then the placeholder.
         if (item.getBmp() != null) {

@@ -29,11 +29,11 @@ public class ETicket extends AppCompatActivity {
         NavigationTemplate navigationTemplate = new NavigationTemplate(this, R.layout.activity_eticket, "E-Ticket", true);
         navigationTemplate.setActionBarColour(Color.parseColor("#f6f3ec"));
 
-        TextView title = (TextView) findViewById(R.id.eTitle);
-        TextView name = (TextView) findViewById(R.id.name);
-        TextView date = (TextView) findViewById(R.id.date);
-        TextView time = (TextView) findViewById(R.id.time);
-        ImageView pic = (ImageView) findViewById(R.id.pic);
+        TextView title = findViewById(R.id.eTitle);
+        TextView name = findViewById(R.id.name);
+        TextView date = findViewById(R.id.date);
+        TextView time = findViewById(R.id.time);
+        ImageView pic = findViewById(R.id.pic);
 
         String eventTitle = getIntent().getStringExtra("title");
         if (eventTitle != null) {

@@ -127,10 +127,10 @@ public class General extends AppCompatActivity implements OnPageClickListener<Ca
                 });
             }
         }
-        child_lay = (ConstraintLayout) findViewById(R.id.child_lay);
-        header_lay = (ConstraintLayout) findViewById(R.id.header_lay);
-         gridView_icon_lay = (GridView) findViewById(R.id.grid);
-         gridview_photo_lay = (GridView) findViewById(R.id.grid_photo);
+        child_lay = findViewById(R.id.child_lay);
+        header_lay = findViewById(R.id.header_lay);
+         gridView_icon_lay = findViewById(R.id.grid);
+         gridview_photo_lay = findViewById(R.id.grid_photo);
         if (getIntent().hasExtra("title")) {
             child_lay.setVisibility(View.VISIBLE);
             header_lay.setVisibility(View.VISIBLE);
@@ -160,12 +160,12 @@ public class General extends AppCompatActivity implements OnPageClickListener<Ca
         // For example, a 2000x1000 image with a bound of 432 gives ratio min(0.216, 0.432) =
         // 0.216, so the result is 432x216.
         ratio = Math.min(
-                (float) maxImageSize / realImage.getWidth(),
-                (float) maxImageSize / realImage.getHeight());
+                maxImageSize / realImage.getWidth(),
+                maxImageSize / realImage.getHeight());
         // A very thin image can round a side to 0. createScaledBitmap then throws, and the catch
         // returns the original, unrecycled.
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
         try {
             Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
                     height, filter);
@@ -188,9 +188,9 @@ public class General extends AppCompatActivity implements OnPageClickListener<Ca
      * without a title extra neither grid gets an adapter.
      */
     private void initCarousel() {
-        progressIndicator = (LinearLayout) findViewById(R.id.progress);
-        indicator = (ImageView) findViewById(R.id.indicator);
-        mViewPager = (CarouselViewPager) findViewById(R.id.carousel_pager);
+        progressIndicator = findViewById(R.id.progress);
+        indicator = findViewById(R.id.indicator);
+        mViewPager = findViewById(R.id.carousel_pager);
         if(getIntent().hasExtra("title"))
         if(getIntent().getStringExtra("title").equals("E-publications")||getIntent().getStringExtra("title").equals("Experiences at NUS")){
             gridview_photo_lay.setVisibility(View.VISIBLE);

@@ -107,17 +107,17 @@ public class MessageDetail extends AppCompatActivity {
      * Every use must sit behind isPost.
      */
     private void initViews() {
-        pic = (ImageView) findViewById(R.id.pic);
-        img1 = (ImageView) findViewById(R.id.img1);
-        title = (TextView) findViewById(R.id.mtitle);
-        from = (TextView) findViewById(R.id.from);
-        text = (TextView) findViewById(R.id.text);
+        pic = findViewById(R.id.pic);
+        img1 = findViewById(R.id.img1);
+        title = findViewById(R.id.mtitle);
+        from = findViewById(R.id.from);
+        text = findViewById(R.id.text);
 
         if(isPost) {
-            postsLayout = (LinearLayout) findViewById(R.id.post);
+            postsLayout = findViewById(R.id.post);
             postsLayout.setVisibility(View.VISIBLE);
-            related1 = (TextView) findViewById(R.id.related1);
-            related2 = (TextView) findViewById(R.id.related2);
+            related1 = findViewById(R.id.related1);
+            related2 = findViewById(R.id.related2);
         }
 
 
@@ -233,11 +233,11 @@ public class MessageDetail extends AppCompatActivity {
             } else{
                 // The ticket views are optional in the layout, so each one is null-checked before
                 // use.
-                eTixLayout = ((LinearLayout) findViewById(R.id.eTix));
-                TextView btn = ((TextView) findViewById(R.id.button));
-                TextView name = ((TextView) findViewById(R.id.name));
-                ImageView tixHead = ((ImageView) findViewById(R.id.tixHead));
-                ImageView tixBg = ((ImageView) findViewById(R.id.cover));
+                eTixLayout = findViewById(R.id.eTix);
+                TextView btn = findViewById(R.id.button);
+                TextView name = findViewById(R.id.name);
+                ImageView tixHead = findViewById(R.id.tixHead);
+                ImageView tixBg = findViewById(R.id.cover);
 
                 if(eTixLayout!=null)
                     eTixLayout.setVisibility(View.VISIBLE);

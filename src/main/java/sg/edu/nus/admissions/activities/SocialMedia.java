@@ -38,7 +38,7 @@ public class SocialMedia extends AppCompatActivity {
         for (URLItem link : links) {
             titles.add(link.getTitle());
         }
-        ListView socialList = (ListView) findViewById(R.id.socialList);
+        ListView socialList = findViewById(R.id.socialList);
         socialList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         socialList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
