@@ -77,11 +77,11 @@ public class ApplyNowAdapter<T> extends BaseAdapter {
 
             holder = new ApplyNowAdapter.ViewHolder();
 
-            holder.title = (TextView) view.findViewById(R.id.textView42);
+            holder.title = view.findViewById(R.id.textView42);
 
-            holder.photo = (ImageView) view.findViewById(R.id.img);
+            holder.photo = view.findViewById(R.id.img);
 
-            holder.grid_lay = (ConstraintLayout) view.findViewById(R.id.grid_lay);
+            holder.grid_lay = view.findViewById(R.id.grid_lay);
             view.setTag(holder);
 
         } else {

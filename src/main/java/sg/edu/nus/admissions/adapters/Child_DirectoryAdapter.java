@@ -78,10 +78,10 @@ public class Child_DirectoryAdapter extends BaseAdapter implements Filterable {
         // returned.
         try {
 
-            TextView textView40 = (TextView) view.findViewById(R.id.textView40);
-            TextView title = (TextView) view.findViewById(R.id.textView41);
-            ConstraintLayout root_lay = (ConstraintLayout) view.findViewById(R.id.main);
-            ImageView imageView30 = (ImageView) view.findViewById(R.id.imageView30);
+            TextView textView40 = view.findViewById(R.id.textView40);
+            TextView title = view.findViewById(R.id.textView41);
+            ConstraintLayout root_lay = view.findViewById(R.id.main);
+            ImageView imageView30 = view.findViewById(R.id.imageView30);
 
             textView40.setText(arrayList.get(position).getName());
 

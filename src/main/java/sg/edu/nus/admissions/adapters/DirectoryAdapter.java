@@ -94,21 +94,21 @@ public class DirectoryAdapter extends BaseAdapter {
                 .inflate(R.layout.directory_data_lay, parent, false);
 
 
-        ConstraintLayout main = (ConstraintLayout) view.findViewById(R.id.constraintLayout3);
-        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.constraint);
-        ConstraintLayout constraint = (ConstraintLayout) view.findViewById(R.id.constraintLayout4);
+        ConstraintLayout main = view.findViewById(R.id.constraintLayout3);
+        ConstraintLayout constraintLayout = view.findViewById(R.id.constraint);
+        ConstraintLayout constraint = view.findViewById(R.id.constraintLayout4);
 
-        TextView type = (TextView) view.findViewById(R.id.type);
+        TextView type = view.findViewById(R.id.type);
 
-        ImageView expand = (ImageView) view.findViewById(R.id.expand);
-        ImageView searchView = (ImageView) view.findViewById(R.id.searchView);
-        ImageView imageView29 = (ImageView) view.findViewById(R.id.imageView29);
+        ImageView expand = view.findViewById(R.id.expand);
+        ImageView searchView = view.findViewById(R.id.searchView);
+        ImageView imageView29 = view.findViewById(R.id.imageView29);
 
 
-        NonScrollListView child_list = (NonScrollListView) view.findViewById(R.id.child_list);
-        EditText search = (EditText) view.findViewById(R.id.search);
+        NonScrollListView child_list = view.findViewById(R.id.child_list);
+        EditText search = view.findViewById(R.id.search);
 
-        ImageView icon = (ImageView) view.findViewById(R.id.icon);
+        ImageView icon = view.findViewById(R.id.icon);
 
 
         type.setText(arrayList.get(position).getType());

@@ -68,12 +68,12 @@ public class EventListAdapter extends BaseAdapter implements Filterable {
         if (view == null) {
             view = inflater.inflate(R.layout.event_list_item, viewGroup, false);
             holder = new ViewHolder();
-            holder.title = (TextView) view.findViewById(R.id.eTitle);
-            holder.date = (TextView) view.findViewById(R.id.eDate);
-            holder.time=(TextView)view.findViewById(R.id.eTime);
-            holder.venue=(TextView)view.findViewById(R.id.eVenue);
-            holder.type = (TextView) view.findViewById(R.id.eType);
-            holder.photo = (ImageView) view.findViewById(R.id.eventPic);
+            holder.title = view.findViewById(R.id.eTitle);
+            holder.date = view.findViewById(R.id.eDate);
+            holder.time=view.findViewById(R.id.eTime);
+            holder.venue=view.findViewById(R.id.eVenue);
+            holder.type = view.findViewById(R.id.eType);
+            holder.photo = view.findViewById(R.id.eventPic);
 
 
             view.setTag(holder);

@@ -83,10 +83,10 @@ public class HomePageAdapter<T> extends BaseAdapter {
         if(v == null){
 			v = inflater.inflate(R.layout.grid_item, parent, false);
 			holder = new ViewHolder();
-            holder.title = (TextView) v.findViewById(R.id.textView42);
-            holder.photo = (ImageView) v.findViewById(R.id.img);
-            holder.grid_lay = (ConstraintLayout) v.findViewById(R.id.grid_lay);
-            holder.main = (ConstraintLayout) v.findViewById(R.id.main);
+            holder.title = v.findViewById(R.id.textView42);
+            holder.photo = v.findViewById(R.id.img);
+            holder.grid_lay = v.findViewById(R.id.grid_lay);
+            holder.main = v.findViewById(R.id.main);
 
             v.setTag(holder);
         } else{

@@ -129,7 +129,7 @@ public class MessageListAdapter extends BaseAdapter implements Filterable {
                     holder.text.setText(filteredList.get(position).getText());
             }
 
-            String time = (String) filteredList.get(position).getTime();
+            String time = filteredList.get(position).getTime();
             if(time != null) {
 
                 // getTime must be epoch milliseconds as digits. A non-numeric value makes

@@ -143,8 +143,8 @@ public class MyCustomAdapter extends BaseAdapter implements Filterable{
 		TextView textView;
 		
 		public Holder(View tempView) {
-			imageView = (ImageView) tempView.findViewById(R.id.imageView1);
-			textView = (TextView) tempView.findViewById(R.id.textView1);
+			imageView = tempView.findViewById(R.id.imageView1);
+			textView = tempView.findViewById(R.id.textView1);
 		}
 	}
 	

@@ -79,10 +79,10 @@ public class MyEventListAdapter extends BaseAdapter implements Filterable{
 		if (arg1 == null) {
 			arg1 = mInflater.inflate(R.layout.my_event_list_item, arg2, false);
 			holder = new ViewHolder();
-			holder.title = (TextView) arg1.findViewById(R.id.eTitle);
-			holder.date = (TextView) arg1.findViewById(R.id.eDate);
-			holder.time = (TextView) arg1.findViewById(R.id.eTime);
-			holder.waitListView = (LinearLayout) arg1.findViewById(R.id.waitListView);
+			holder.title = arg1.findViewById(R.id.eTitle);
+			holder.date = arg1.findViewById(R.id.eDate);
+			holder.time = arg1.findViewById(R.id.eTime);
+			holder.waitListView = arg1.findViewById(R.id.waitListView);
 			arg1.setTag(holder);
 		}
 		else

@@ -64,17 +64,17 @@ public class MyItemClickListener implements AdapterView.OnItemClickListener{
 		
 		custDialog.setContentView(R.layout.dropdown_layout);
 		
-		TextView titleView = (TextView) custDialog.findViewById(R.id.textView1);
-		TextView helpView = (TextView) custDialog.findViewById(R.id.textView2);
-		final ImageView searchBox = (ImageView) custDialog.findViewById(R.id.imageView1);
-		ImageView closeBox = (ImageView) custDialog.findViewById(R.id.imageView2);
+		TextView titleView = custDialog.findViewById(R.id.textView1);
+		TextView helpView = custDialog.findViewById(R.id.textView2);
+		final ImageView searchBox = custDialog.findViewById(R.id.imageView1);
+		ImageView closeBox = custDialog.findViewById(R.id.imageView2);
 		
-		final AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) custDialog.findViewById(R.id.editText1);
-		final ListView listView = (ListView) custDialog.findViewById(R.id.autoListView);
+		final AutoCompleteTextView autoCompleteTextView = custDialog.findViewById(R.id.editText1);
+		final ListView listView = custDialog.findViewById(R.id.autoListView);
 		
-		final Button confirmBtn = (Button) custDialog.findViewById(R.id.btn1);
+		final Button confirmBtn = custDialog.findViewById(R.id.btn1);
 		
-		final TextView warning = (TextView) custDialog.findViewById(R.id.warning);
+		final TextView warning = custDialog.findViewById(R.id.warning);
 		
 		titleView.setText(title);
 		helpView.setText(suggestion);
@@ -189,7 +189,7 @@ public class MyItemClickListener implements AdapterView.OnItemClickListener{
 					
 					// The clicked row's mark is updated directly, with no redraw. getView gives
 					// the same state from `selected` when the row is rebound.
-					ImageView temp = (ImageView) view.findViewById(R.id.imageView1);
+					ImageView temp = view.findViewById(R.id.imageView1);
 					
 				   	 // A second click on a chosen item removes it, even when 3 are already chosen.
 				   	 // New picks beyond 3 are refused with a toast. 4 is View.INVISIBLE.

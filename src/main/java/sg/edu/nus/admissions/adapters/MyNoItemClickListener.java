@@ -63,17 +63,17 @@ public class MyNoItemClickListener implements DragSortListView.OnNoItemClickList
 		
 		custDialog.setContentView(R.layout.dropdown_layout);
 		
-		TextView titleView = (TextView) custDialog.findViewById(R.id.textView1);
-		TextView helpView = (TextView) custDialog.findViewById(R.id.textView2);
-		final ImageView searchBox = (ImageView) custDialog.findViewById(R.id.imageView1);
-		ImageView closeBox = (ImageView) custDialog.findViewById(R.id.imageView2);
+		TextView titleView = custDialog.findViewById(R.id.textView1);
+		TextView helpView = custDialog.findViewById(R.id.textView2);
+		final ImageView searchBox = custDialog.findViewById(R.id.imageView1);
+		ImageView closeBox = custDialog.findViewById(R.id.imageView2);
 		
-		final AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) custDialog.findViewById(R.id.editText1);
-		final ListView listView = (ListView) custDialog.findViewById(R.id.autoListView);
+		final AutoCompleteTextView autoCompleteTextView = custDialog.findViewById(R.id.editText1);
+		final ListView listView = custDialog.findViewById(R.id.autoListView);
 		
-		final Button confirmBtn = (Button) custDialog.findViewById(R.id.btn1);
+		final Button confirmBtn = custDialog.findViewById(R.id.btn1);
 		
-		final TextView warning = (TextView) custDialog.findViewById(R.id.warning);
+		final TextView warning = custDialog.findViewById(R.id.warning);
 		
 		titleView.setText(title);
 		helpView.setText(suggestion);
@@ -189,7 +189,7 @@ public class MyNoItemClickListener implements DragSortListView.OnNoItemClickList
 					
 					// The tapped row's mark is changed in place, without a redraw. Rebinding gives
 					// the same state from `selected`.
-					ImageView temp = (ImageView) view.findViewById(R.id.imageView1);
+					ImageView temp = view.findViewById(R.id.imageView1);
 					
 				   	 // Clicking a chosen item again removes it, even at the cap. A fourth new pick
 				   	 // is refused with a toast. 4 is View.INVISIBLE.

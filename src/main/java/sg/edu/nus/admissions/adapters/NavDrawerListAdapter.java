@@ -46,9 +46,9 @@ public class NavDrawerListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.nav_drawer_item, parent, false);
         }
-        ImageView icon = (ImageView) convertView.findViewById(R.id.drawer_icon);
-        TextView title = (TextView) convertView.findViewById(R.id.drawer_title);
-        TextView counter = (TextView) convertView.findViewById(R.id.drawer_counter);
+        ImageView icon = convertView.findViewById(R.id.drawer_icon);
+        TextView title = convertView.findViewById(R.id.drawer_title);
+        TextView counter = convertView.findViewById(R.id.drawer_counter);
 
         NavDrawerItem item = navDrawerItems.get(position);
         icon.setImageResource(item.getIcon());

@@ -79,11 +79,11 @@ public class PhotoAdapter<T> extends BaseAdapter{
 			holder = new ViewHolder();
 
 
-			holder.title = (TextView) arg1.findViewById(R.id.title);
+			holder.title = arg1.findViewById(R.id.title);
 
-			holder.photo = (ImageView) arg1.findViewById(R.id.rounded_user_image);
+			holder.photo = arg1.findViewById(R.id.rounded_user_image);
 
-			holder.grid_lay = (CardView) arg1.findViewById(R.id.grid_lay);
+			holder.grid_lay = arg1.findViewById(R.id.grid_lay);
 
 			arg1.setTag(holder);
 		} else {

@@ -182,7 +182,7 @@ public class SwipeListAdapter<T> extends ArrayAdapter<T> {
                 {
                     DataHolder homeData = DataHolder.getInstance();
 
-                    List<NUSArticle> articles = (List<NUSArticle>) homeData.getNusLinksMap().get(id);
+                    List<NUSArticle> articles = homeData.getNusLinksMap().get(id);
 
                     // With no articles, i stays null and the click does nothing.
                     if(articles != null && articles.size() > 0){
