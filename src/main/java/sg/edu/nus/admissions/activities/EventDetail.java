@@ -449,10 +449,10 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
 
                 View rowview = getLayoutInflater().inflate(R.layout.table_row, null);
 
-                TextView a = rowview.findViewById(R.id.date);
-                a.setText(aSession.getDate());
-                TextView b = rowview.findViewById(R.id.time);
-                b.setText(aSession.getTime());
+                TextView date = rowview.findViewById(R.id.date);
+                date.setText(aSession.getDate());
+                TextView time = rowview.findViewById(R.id.time);
+                time.setText(aSession.getTime());
                 sessions.addView(rowview);
             }
         } else {
@@ -1029,10 +1029,10 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
 
             View v = getLayoutInflater().inflate(R.layout.radio_button, null);
 
-            TextView a = v.findViewById(R.id.date);
-            a.setText(aSession.getDate());
-            TextView b = v.findViewById(R.id.time);
-            b.setText(aSession.getTime());
+            TextView date = v.findViewById(R.id.date);
+            date.setText(aSession.getDate());
+            TextView time = v.findViewById(R.id.time);
+            time.setText(aSession.getTime());
 
             int slots = aSession.getSlotsLeft();
 
@@ -1047,8 +1047,8 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
             }
 
 
-            TextView c = v.findViewById(R.id.slotsLeft);
-            c.setText(slotsLeftText);
+            TextView slotsLeft = v.findViewById(R.id.slotsLeft);
+            slotsLeft.setText(slotsLeftText);
             final RadioButton rb = v.findViewById(R.id.rb);
             buttons.add(rb);
             rb.setOnClickListener(new OnClickListener() {
@@ -1094,7 +1094,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
             @Override
             public void onClick(View arg0) {
                 SessionObject chosenSession = null;
-                boolean chosen = false, flag = false;
+                boolean chosen = false, sameSession = false;
                 // Index i in buttons matches index i in e.getSessions(), because both are filled
                 // in the same loop order. Reordering or filtering sessions in the popup would
                 // break this lookup.
@@ -1105,9 +1105,9 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                                 && (e.getSelectedSession().getId()
                                 .equals(e.getSessions().get(i)
                                         .getId()))) {
-                            // flag marks that the current session was picked again. The dialog
+                            // sameSession marks that the current session was picked again. The dialog
                             // then closes without sending any request.
-                            flag = true;
+                            sameSession = true;
                         }
                         chosen = true;
                         chosenSession = e.getSessions().get(i);
@@ -1121,7 +1121,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                             .show();
                 } else {
                     cust_dialog.dismiss();
-                    if (!flag) { // a different session was chosen
+                    if (!sameSession) { // a different session was chosen
                         if (e.getType().contains("Paid")) {
                             // Kept for signUpEvent, which the registration popup calls.
                             e.setSelectedSession(chosenSession);
@@ -1174,10 +1174,10 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
 
                 View v = getLayoutInflater().inflate(R.layout.radio_button, null);
 
-                TextView a = v.findViewById(R.id.date);
-                a.setText(aSession.getDate());
-                TextView b = v.findViewById(R.id.time);
-                b.setText(aSession.getTime());
+                TextView date = v.findViewById(R.id.date);
+                date.setText(aSession.getDate());
+                TextView time = v.findViewById(R.id.time);
+                time.setText(aSession.getTime());
 
                 int slots = aSession.getSlotsLeft();
 
@@ -1188,8 +1188,8 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
                     slotsLeftText = (slots == 1) ? slots+" slot left" : slots+" slots left";
                 }
 
-                TextView c = v.findViewById(R.id.slotsLeft);
-                c.setText(slotsLeftText);
+                TextView slotsLeft = v.findViewById(R.id.slotsLeft);
+                slotsLeft.setText(slotsLeftText);
                 final RadioButton rb = v.findViewById(R.id.rb);
                 buttons.add(rb);
                 rb.setOnClickListener(new OnClickListener() {
@@ -1861,27 +1861,26 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
 
     private String addEventToCalendar(String title, String desc, long start, long end, int[] reminders) {
 // this method returns event id for the newly added event
-        int eventId = 1;
+        int calendarId = 1;
         Uri eventsUri = Uri.parse(getCalendarUriBase(true) + "events");
 
         ContentResolver cr = getContentResolver();
         TimeZone timeZone = TimeZone.getDefault();
-        String userId = "";
+        String namePrefix = "";
         if(DataHolder.getInstance().getContactObject() != null
                 && DataHolder.getInstance().getContactObject().getFirstName() != null
                 && !DataHolder.getInstance().getContactObject().getFirstName().trim().isEmpty()){
-            userId = ETicket.capFirstLetter(DataHolder.getInstance().getContactObject().getFirstName()).trim() + " - ";
+            namePrefix = ETicket.capFirstLetter(DataHolder.getInstance().getContactObject().getFirstName()).trim() + " - ";
         } else{
-            userId = ETicket.capFirstLetter(DataHolder.getInstance().getUserName()).trim() + " - ";
+            namePrefix = ETicket.capFirstLetter(DataHolder.getInstance().getUserName()).trim() + " - ";
         }
         // The description is prefixed with the contact's first name, or the user name when no
         // first name is stored, followed by " - ".
-        desc = userId + desc;
+        desc = namePrefix + desc;
         /* content values */
         ContentValues values = new ContentValues();
-        // The row always goes into the calendar with id 1. The local variable named eventId holds
-        // that calendar id, not an event id.
-        values.put(CalendarContract.Events.CALENDAR_ID, eventId);
+        // The row always goes into the calendar with id 1.
+        values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         // Html.fromHtml turns the HTML title and description into plain text for the calendar.
         values.put(CalendarContract.Events.TITLE, String.valueOf(Html.fromHtml(title)));
         values.put(CalendarContract.Events.DESCRIPTION, String.valueOf(Html.fromHtml(desc)));
@@ -1891,7 +1890,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
         // Start and end are epoch milliseconds, and the device's default zone is recorded with
         // them.
         values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
-        values.put(CalendarContract.Events.HAS_ALARM, eventId);
+        values.put(CalendarContract.Events.HAS_ALARM, calendarId);
         Uri event = cr.insert(eventsUri, values);
 
         for(int i : reminders){
