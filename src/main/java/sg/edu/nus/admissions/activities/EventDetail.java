@@ -1830,7 +1830,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
             // From API 23, calendar writes need a runtime grant. When it is missing, the
             // permission is requested and nothing is added now; onRequestPermissionsResult adds
             // the entry once it is granted.
-            if(Build.VERSION.SDK_INT > 22) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 int permission = ContextCompat.checkSelfPermission(
                         getApplicationContext(), Manifest.permission.WRITE_CALENDAR);
                 if(permission != PackageManager.PERMISSION_GRANTED){
@@ -1919,7 +1919,7 @@ public class EventDetail extends AppCompatActivity implements OnMapReadyCallback
         try {
             // API 7 and below use the older calendar authority. With eventUri true the base ends
             // in a slash, so callers append "events" or "reminders".
-            if (android.os.Build.VERSION.SDK_INT <= 7) {
+            if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
                 calendarURI = Uri.parse(eventUri ? "content://calendar/" : "content://calendar/calendars");
             } else {
                 calendarURI = Uri.parse(eventUri ? "content://com.android.calendar/" : "content://com.android.calendar/calendars");
