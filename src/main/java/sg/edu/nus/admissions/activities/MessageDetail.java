@@ -132,16 +132,12 @@ public class MessageDetail extends AppCompatActivity {
         // even when message is null.
         showProgressDialog();
         if(isPost){
-            PostObject postObject;
             Gson gson = new Gson();
-            postObject = gson.fromJson(getIntent().getStringExtra("object"),PostObject.class);
-            message = postObject;
+            message = gson.fromJson(getIntent().getStringExtra("object"),PostObject.class);
         } else
         {
-            MessageObject messageObject;
             Gson gson = new Gson();
-            messageObject = gson.fromJson(getIntent().getStringExtra("object"),MessageObject.class);
-            message = messageObject;
+            message = gson.fromJson(getIntent().getStringExtra("object"),MessageObject.class);
         }
         populateViews();
     }
