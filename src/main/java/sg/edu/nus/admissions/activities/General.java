@@ -86,16 +86,16 @@ public class General extends AppCompatActivity implements OnPageClickListener<Ca
         // the saved state.
         //If category
         if(position > -1){
-            // id picks the category list and position picks the drawable row in array, so the
+            // id picks the category list and position picks the drawable row in categoryImages, so the
             // two are independent indices. Without an id extra, id stays 0.
             ArrayList<URLItem> urlItems = categories.get(id);
             mItems = new ArrayList<>();
             for (int index = 0; index < urlItems.size(); index ++) {
-                // Row array[position] must hold at least as many drawables as this category
+                // Row categoryImages[position] must hold at least as many drawables as this category
                 // has items, or the lookup throws. Each image is fitted into a box of 40% of
                 // the screen width, for example 432 px on a 1080 px screen.
                 CardItem cardItem = new CardItem(urlItems.get(index).getTitle(), urlItems.get(index).getUrl(),
-                        scaleDown(BitmapFactory.decodeResource(getResources(), array[position][index]), Resources.getSystem().getDisplayMetrics().widthPixels, (float)0.4, true), 0);
+                        scaleDown(BitmapFactory.decodeResource(getResources(), categoryImages[position][index]), Resources.getSystem().getDisplayMetrics().widthPixels, (float)0.4, true), 0);
                 mItems.add(cardItem);
             }
         } else {
@@ -138,9 +138,9 @@ public class General extends AppCompatActivity implements OnPageClickListener<Ca
                     getResources().getColor(R.color.colorAccent));
 
         }
-        // initCarousel must run first, because initIndicators reads progressIndicator and
+        // initGrid must run first, because initIndicators reads progressIndicator and
         // indicator, which it looks up.
-        initCarousel();
+        initGrid();
         initIndicators();
 
     }
@@ -183,11 +183,11 @@ public class General extends AppCompatActivity implements OnPageClickListener<Ca
     }
 
     /**
-     * Despite the name, this fills one of the two grids. The photo grid is used for two fixed
+     * Fills one of the two grids. The photo grid is used for two fixed
      * titles and the icon grid for any other title. The else pairs with the inner check, so
      * without a title extra neither grid gets an adapter.
      */
-    private void initCarousel() {
+    private void initGrid() {
         progressIndicator = findViewById(R.id.progress);
         indicator = findViewById(R.id.indicator);
         mViewPager = findViewById(R.id.carousel_pager);
@@ -248,7 +248,7 @@ public class General extends AppCompatActivity implements OnPageClickListener<Ca
      * Rows are indexed by position and columns by item index within the category. An empty row
      * means that position has no bundled images.
      */
-    int array [][] =  {
+    int categoryImages [][] =  {
             {R.drawable. singapore_cambridge_gce_a_level, R.drawable.polytechnic_diploma, R.drawable.international_baccalaureate_diploma, R.drawable.sg_citizens_prs_with_international_qualifications, R.drawable.international_qualifications, R.drawable.indian_standard_12, R.drawable.nus_scholarships, R.drawable.financial_aid},
             {R.drawable. ppe, R.drawable.e_scholars, R.drawable.engineering_multidisciplinary_specialisations, R.drawable.first_choice_bonus_points_scheme, R.drawable.stephen_riady_young_entrepreneur_scholarship, R.drawable.design_your_own_module},
             {},
