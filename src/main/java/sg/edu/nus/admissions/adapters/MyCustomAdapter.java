@@ -80,10 +80,10 @@ public class MyCustomAdapter extends BaseAdapter implements Filterable{
 		 holder.textView.setText(filteredList.get(pos));
 		
 		 
-		 // Visibility is set on every bind because row views are recycled. 4 is View.INVISIBLE,
-		 // which hides the mark but keeps its layout space.
+		 // Visibility is set on every bind because row views are recycled. View.INVISIBLE
+		 // hides the mark but keeps its layout space.
 		 if (!selected.contains(filteredList.get(pos))) {
-			 holder.imageView.setVisibility(4);
+			 holder.imageView.setVisibility(View.INVISIBLE);
     		} else {
 	    		holder.imageView.setVisibility(View.VISIBLE);
 	    	}

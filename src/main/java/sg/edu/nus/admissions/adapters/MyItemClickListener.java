@@ -192,10 +192,10 @@ public class MyItemClickListener implements AdapterView.OnItemClickListener{
 					ImageView temp = view.findViewById(R.id.imageView1);
 					
 				   	 // A second click on a chosen item removes it, even when 3 are already chosen.
-				   	 // New picks beyond 3 are refused with a toast. 4 is View.INVISIBLE.
+				   	 // New picks beyond 3 are refused with a toast.
 				   	 if (selectedList.contains(result)) {
 		                 selectedList.remove(result);
-		                 temp.setVisibility(4);
+		                 temp.setVisibility(View.INVISIBLE);
 			    		} else if (selectedList.size() >= 3) {
 			    			Utils.showToast(MyItemClickListener.this.context, "You can only select 3 choices");
 			    		} else {

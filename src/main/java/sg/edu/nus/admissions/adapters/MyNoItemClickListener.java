@@ -192,10 +192,10 @@ public class MyNoItemClickListener implements DragSortListView.OnNoItemClickList
 					ImageView temp = view.findViewById(R.id.imageView1);
 					
 				   	 // Clicking a chosen item again removes it, even at the cap. A fourth new pick
-				   	 // is refused with a toast. 4 is View.INVISIBLE.
+				   	 // is refused with a toast.
 				   	 if (selectedList.contains(result)) {
 		                 selectedList.remove(result);
-		                 temp.setVisibility(4);
+		                 temp.setVisibility(View.INVISIBLE);
 			    		} else if (selectedList.size() >= 3) {
 			    			Utils.showToast(MyNoItemClickListener.this.context, "You can only select 3 choices");
 			    		} else {
