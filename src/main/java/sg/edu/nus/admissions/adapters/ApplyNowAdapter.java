@@ -99,15 +99,15 @@ public class ApplyNowAdapter<T> extends BaseAdapter {
 
         }
 
-        CardItem movieItem = cards.get(position);
+        CardItem card = cards.get(position);
         // Images are chosen in this order: the bitmap already held, then the URL through Picasso,
         // then the placeholder scaled to the screen width. A load still pending for the card this
         // cell showed before is cancelled, so it cannot overwrite this card's image.
         Picasso.get().cancelRequest(holder.photo);
-        if (movieItem.getBmp() != null) {
-            holder.photo.setImageBitmap(movieItem.getBmp());
-        } else if (!TextUtils.isEmpty(movieItem.getImageUrl())) {
-            Picasso.get().load(movieItem.getImageUrl()).into(holder.photo);
+        if (card.getBmp() != null) {
+            holder.photo.setImageBitmap(card.getBmp());
+        } else if (!TextUtils.isEmpty(card.getImageUrl())) {
+            Picasso.get().load(card.getImageUrl()).into(holder.photo);
         } else {
             holder.photo.setImageBitmap(General.scaleDown(BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.bg_placeholder_event_detail),

@@ -30,7 +30,7 @@ public class Child_DirectoryAdapter extends BaseAdapter implements Filterable {
 
     ArrayList<Contact_Name_Number> arrayList;
 
-    private ArrayList<Contact_Name_Number> countryList;
+    private ArrayList<Contact_Name_Number> allContacts;
     ListView child_list;
 
     public Child_DirectoryAdapter(Context context, ArrayList<Contact_Name_Number> arrayList, ListView listView) {
@@ -39,14 +39,14 @@ public class Child_DirectoryAdapter extends BaseAdapter implements Filterable {
         this.arrayList = arrayList;
 
 
-        // countryList is a private copy of the full list and is the only source the filter reads.
+        // allContacts is a private copy of the full list and is the only source the filter reads.
         // arrayList is a second copy holding the rows shown now, so filtering never changes the
         // caller's list.
-        countryList = new ArrayList<Contact_Name_Number>();
-        countryList.addAll(arrayList);
+        allContacts = new ArrayList<Contact_Name_Number>();
+        allContacts.addAll(arrayList);
 
         this.arrayList = new ArrayList<Contact_Name_Number>();
-        this.arrayList.addAll(countryList);
+        this.arrayList.addAll(allContacts);
         child_list = listView;
 
     }
@@ -113,10 +113,10 @@ public class Child_DirectoryAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        return exampleFilter;
+        return contactFilter;
     }
 
-    private Filter exampleFilter = new Filter() {
+    private Filter contactFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             List<Contact_Name_Number> filteredList = new ArrayList<Contact_Name_Number>();
@@ -125,11 +125,11 @@ public class Child_DirectoryAdapter extends BaseAdapter implements Filterable {
             // trimmed, then matched as a substring of the lowercased name: "  Lee " matches "Ann
             // Lee". A null name throws.
             if (constraint == null || constraint.length() == 0) {
-                filteredList.addAll(countryList);
+                filteredList.addAll(allContacts);
             } else {
                 String filterPattern = constraint.toString().toLowerCase().trim();
 
-                for (Contact_Name_Number item : countryList) {
+                for (Contact_Name_Number item : allContacts) {
                     if (item.getName().toLowerCase().contains(filterPattern)) {
                         filteredList.add(item);
                     }

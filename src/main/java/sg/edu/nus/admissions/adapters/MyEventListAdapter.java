@@ -32,13 +32,13 @@ public class MyEventListAdapter extends BaseAdapter implements Filterable{
 	private ItemFilter mFilter = new ItemFilter();
 
 	
-	public MyEventListAdapter(Activity context, ArrayList<EventObject> obj, boolean b){
+	public MyEventListAdapter(Activity context, ArrayList<EventObject> events, boolean isSignUp){
 		
 		this.mContext = context;
-		this.isSignUp = b;
+		this.isSignUp = isSignUp;
 		// The caller's list is kept by reference as the source for filtering. `filteredList` is a
 		// separate copy, so filtering never changes the caller's list.
-		this.originalList = obj;
+		this.originalList = events;
 		this.filteredList = new ArrayList<EventObject>();
 		for (int i = 0;i<originalList.size();i++)
 		{

@@ -38,10 +38,10 @@ public class PhotoAdapter<T> extends BaseAdapter{
 	private ArrayList<CardItem> cards;
 
 
-	public PhotoAdapter(Activity context, List<T> obj) {
+	public PhotoAdapter(Activity context, List<T> cards) {
 		this.context = context;
 
-		this.cards = (ArrayList<CardItem>) obj;
+		this.cards = (ArrayList<CardItem>) cards;
 
 	}
 
