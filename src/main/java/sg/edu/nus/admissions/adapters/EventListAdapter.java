@@ -97,10 +97,10 @@ public class EventListAdapter extends BaseAdapter implements Filterable {
         }
         holder.type.setText(text);
 
-        final View venueBg = view.findViewById(R.id.typeBg);
+        final View typeBg = view.findViewById(R.id.typeBg);
         // Row colours cycle by adapter position, not by event, so an event's colour can change
         // when filtering reorders it. Position 4 picks index 4 % 3 = 1 in both arrays.
-        venueBg.setBackgroundResource( colorsAlpha[i % colorsAlpha.length]);
+        typeBg.setBackgroundResource( colorsAlpha[i % colorsAlpha.length]);
         // Only the displayed first type is checked. "Paid, Talk" shows the icon, but "Talk, Paid"
         // shows "Talk" and does not.
         if(text.contains("Paid")){

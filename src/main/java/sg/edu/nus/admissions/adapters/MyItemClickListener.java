@@ -189,17 +189,17 @@ public class MyItemClickListener implements AdapterView.OnItemClickListener{
 					
 					// The clicked row's mark is updated directly, with no redraw. getView gives
 					// the same state from `selected` when the row is rebound.
-					ImageView temp = view.findViewById(R.id.imageView1);
+					ImageView mark = view.findViewById(R.id.imageView1);
 					
 				   	 // A second click on a chosen item removes it, even when 3 are already chosen.
 				   	 // New picks beyond 3 are refused with a toast.
 				   	 if (selectedList.contains(result)) {
 		                 selectedList.remove(result);
-		                 temp.setVisibility(View.INVISIBLE);
+		                 mark.setVisibility(View.INVISIBLE);
 			    		} else if (selectedList.size() >= 3) {
 			    			Utils.showToast(MyItemClickListener.this.context, "You can only select 3 choices");
 			    		} else {
-			    			temp.setVisibility(View.VISIBLE);
+			    			mark.setVisibility(View.VISIBLE);
 			    			selectedList.add(result);
 			    		}
 

@@ -189,17 +189,17 @@ public class MyNoItemClickListener implements DragSortListView.OnNoItemClickList
 					
 					// The tapped row's mark is changed in place, without a redraw. Rebinding gives
 					// the same state from `selected`.
-					ImageView temp = view.findViewById(R.id.imageView1);
+					ImageView mark = view.findViewById(R.id.imageView1);
 					
 				   	 // Clicking a chosen item again removes it, even at the cap. A fourth new pick
 				   	 // is refused with a toast.
 				   	 if (selectedList.contains(result)) {
 		                 selectedList.remove(result);
-		                 temp.setVisibility(View.INVISIBLE);
+		                 mark.setVisibility(View.INVISIBLE);
 			    		} else if (selectedList.size() >= 3) {
 			    			Utils.showToast(MyNoItemClickListener.this.context, "You can only select 3 choices");
 			    		} else {
-			    			temp.setVisibility(View.VISIBLE);
+			    			mark.setVisibility(View.VISIBLE);
 			    			selectedList.add(result);
 			    		}
 

@@ -107,20 +107,20 @@ public class SwipeListAdapter<T> extends ArrayAdapter<T> {
         }
 
         // Padding varies with the card's position so the cards look stacked
-        int topPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        int positionPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 10 * (position + 1), mContext.getResources().getDisplayMetrics());
 
         // This can go negative. At depth 0 it is -10dp, which cancels the 10dp base padding.
         int mainPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 10 * (depth -1), mContext.getResources().getDisplayMetrics());
 
-        int leftPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        int basePadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 10, mContext.getResources().getDisplayMetrics());
 
         // Arguments are left, top, right, bottom. Left and top shrink with position while right
         // and bottom grow. Position 0 gives 60/60/10/10dp and position 2 gives 40/40/30/30dp.
-        holder.main.setPadding(leftPadding + mainPadding, leftPadding + mainPadding,
-                topPadding, topPadding);
+        holder.main.setPadding(basePadding + mainPadding, basePadding + mainPadding,
+                positionPadding, positionPadding);
 
         holder.title.setText(title);
 
@@ -180,9 +180,9 @@ public class SwipeListAdapter<T> extends ArrayAdapter<T> {
                 // Bitmap cards use their id as an index into HomeData categories.
                 if(cards.get(position).getBmp() == null)
                 {
-                    DataHolder homeData = DataHolder.getInstance();
+                    DataHolder dataHolder = DataHolder.getInstance();
 
-                    List<NUSArticle> articles = homeData.getNusLinksMap().get(id);
+                    List<NUSArticle> articles = dataHolder.getNusLinksMap().get(id);
 
                     // With no articles, i stays null and the click does nothing.
                     if(articles != null && articles.size() > 0){
