@@ -67,8 +67,6 @@ public class ApplyNowAdapter<T> extends BaseAdapter {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
 
-        String message = cards.get(position).getTitle();
-
 
         // Cells are recycled through the ViewHolder, so everything below (title, image and click
         // listener) must be set again on every call.

@@ -20,7 +20,6 @@ import java.util.List;
 import sg.edu.nus.admissions.R;
 import sg.edu.nus.admissions.activities.EventDetail;
 import sg.edu.nus.admissions.common.EventObject;
-import sg.edu.nus.admissions.starting_activities.Main;
 
 public class EventListAdapter extends BaseAdapter implements Filterable {
 
@@ -130,8 +129,6 @@ public class EventListAdapter extends BaseAdapter implements Filterable {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
-                Main main=(Main) mContext;
 
                 Intent intent=new Intent(mContext,EventDetail.class);
                 intent.putExtra("id",id);
