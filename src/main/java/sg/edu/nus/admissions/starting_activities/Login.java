@@ -210,7 +210,7 @@ public class Login extends Activity {
 
     }
 
-    private void handleLogin(final String userNameStr, final String passStr, String val) {
+    private void handleLogin(final String userNameStr, final String passStr, String userEntered) {
         try {
             TestAPIUtil.getInstance().setSession(null);
             Session session;
@@ -232,7 +232,7 @@ public class Login extends Activity {
                         Utils.checkUserStatus(new Utils.DataCallBack() {
                             @Override
                             public void onDataSuccess() {
-                                if (val.equals("1")) {
+                                if (userEntered.equals("1")) {
                                     new PreferenceManager(Login.this).setLastLogin(userNameStr);
                                 }
 
@@ -420,12 +420,12 @@ public class Login extends Activity {
         final View view = LayoutInflater.from(Login.this).inflate(R.layout.custom_internet_dialog, null, false);
 
         builder.setView(view);
-        final TextView cancel = (TextView) view.findViewById(R.id.textView47);
-        TextView descrip = (TextView) view.findViewById(R.id.textView49);
-        final TextView tryAgain = (TextView) view.findViewById(R.id.textView48);
+        final TextView cancel = view.findViewById(R.id.textView47);
+        TextView descrip = view.findViewById(R.id.textView49);
+        final TextView tryAgain = view.findViewById(R.id.textView48);
 
         alertDialog = builder.create();
-        TextView title = (TextView) view.findViewById(R.id.textView46);
+        TextView title = view.findViewById(R.id.textView46);
         title.setText("Server Error");
 
         if (chk == 0)
