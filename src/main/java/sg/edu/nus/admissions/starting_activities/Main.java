@@ -180,7 +180,7 @@ public class Main extends AppCompatActivity {
         }
         Log.d("Main onResume", "viewPagerAdapter : " + ((adapter == null) ? "null" : adapter.toString()));
         // tag under which FragmentPagerAdapter stores the current page's fragment
-        String tag = "android:switcher:2131297055:" + viewPager.getCurrentItem();
+        String tag = "android:switcher:" + R.id.viewpager + ":" + viewPager.getCurrentItem();
         Fragment fragmentOnTop = getSupportFragmentManager().findFragmentByTag(tag);
         String fragmentOnTopString = (fragmentOnTop == null)? "null" : fragmentOnTop.toString();
         Log.d("Main onResume", "fragment on top : " + fragmentOnTopString);
@@ -219,7 +219,7 @@ public class Main extends AppCompatActivity {
         if (proceed) {
             setContentView(R.layout.activity_main);
             new UserPreferenceManager(this).initiateBirthday();
-            tabLayout = (TabLayout) findViewById(R.id.tabs);
+            tabLayout = findViewById(R.id.tabs);
             navigationTemplate = new NavigationTemplate(this, "Home", false);
             // Must follow setContentView, because the binding looks up R.id.viewpager in the
             // inflated layout.
@@ -362,7 +362,7 @@ public class Main extends AppCompatActivity {
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 
@@ -430,8 +430,8 @@ public class Main extends AppCompatActivity {
         pageTitle.add("Inbox");
 
         adapter = new ViewPagerAdapter(getSupportFragmentManager(), this);
-        // Home is added through addFragment2 so that it receives a reference to the pager.
-        adapter.addFragment2(new HomeFragment(), pageTitle.get(0), R.drawable.btn_home, 0, viewPager);
+        // Home is added together with the pager so that it receives a reference to it.
+        adapter.addFragment(new HomeFragment(), pageTitle.get(0), R.drawable.btn_home, 0, viewPager);
 
         adapter.addFragment(new VirtualTourFrag(), pageTitle.get(1), R.drawable.btn_my_messages,0);
         adapter.addFragment(new VideoGalleryFrag(), pageTitle.get(2), R.drawable.btn_videos,0);
@@ -503,7 +503,7 @@ public class Main extends AppCompatActivity {
             badgeList.add(badge);
         }
 
-        public void addFragment2(Fragment fragment, String title, int image, int badge, ViewPager viewPager) {
+        public void addFragment(Fragment fragment, String title, int image, int badge, ViewPager viewPager) {
             mFragmentList.add(fragment);
             mFragmentTitleList.add(title);
             imageList.add(image);
@@ -525,9 +525,9 @@ public class Main extends AppCompatActivity {
          */
         public View getTabView(int position) {
             View v = LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
-            TextView tv = (TextView) v.findViewById(R.id.text_tab_title);
-            ImageView img = (ImageView) v.findViewById(R.id.img_tab_icon);
-            TextView tv_badge = (TextView) v.findViewById(R.id.text_badge);
+            TextView tv = v.findViewById(R.id.text_tab_title);
+            ImageView img = v.findViewById(R.id.img_tab_icon);
+            TextView tv_badge = v.findViewById(R.id.text_badge);
 
             tv.setText(mFragmentTitleList.get(position));
             img.setImageResource(imageList.get(position));
