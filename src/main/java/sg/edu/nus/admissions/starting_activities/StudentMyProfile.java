@@ -102,7 +102,7 @@ public class StudentMyProfile extends AppCompatActivity {
     @BindView(R.id.textView_student_type) TextView studentTypeTextView;
     @BindView(R.id.imageView1) CircleImageView profileImage;
     @BindView(R.id.imageView2) ImageView submit;
-    @BindView(R.id.linear_enter_student_detail) LinearLayout mainScrollView;
+    @BindView(R.id.linear_enter_student_detail) LinearLayout mainContent;
 
     RadioButton aLevel, poly, IB, NUSHighSchool, other;
     AutoCompleteTextView school;
@@ -169,7 +169,7 @@ public class StudentMyProfile extends AppCompatActivity {
         // The form stays hidden until initViewData fills it, so half-filled fields are never
         // shown. It is made visible again after the try block, even if filling threw, and also
         // when there is no user data to fill it with.
-        mainScrollView.setVisibility(View.INVISIBLE);
+        mainContent.setVisibility(View.INVISIBLE);
 
         getDataFromAPI();
     }
@@ -201,7 +201,7 @@ public class StudentMyProfile extends AppCompatActivity {
 
         JSONObject contactJSON = DataHolder.getInstance().getContact();
         if (userExt == null || contactJSON == null) {
-            mainScrollView.setVisibility(View.VISIBLE);
+            mainContent.setVisibility(View.VISIBLE);
             dismissProgressDialog();
             return;
         }
@@ -267,24 +267,24 @@ public class StudentMyProfile extends AppCompatActivity {
 
                 // 1 means the exam is taken (switch off) and 2 means not taken (switch on). Any
                 // other value leaves the switch as it is.
-                int a = (int)userExtObject.getHighSchoolFinalYearExam();
-                if (a == 1) {
+                int yearType = (int)userExtObject.getHighSchoolFinalYearExam();
+                if (yearType == 1) {
                     takenSwitch.setChecked(false);
                     stText.setText("Taken");
-                } else if (a == 2) {
+                } else if (yearType == 2) {
                     // Setting the switch to true fires the takenSwitch listener, which clears
                     // highSchoolFinalYear and rewrites stText. The switch therefore has to be set
                     // before the year and label are written below.
                     takenSwitch.setChecked(true);
                     stText.setText("Not Taken");
                 }
-                int b = (int)userExtObject.getHighSchoolFinalYearExamYear();
+                int examYear = (int)userExtObject.getHighSchoolFinalYearExamYear();
                 // 0 means no high school exam year is stored, so the field is left empty.
-                if(b!=0) {
-                    highSchoolFinalYear.setText(String.valueOf(b));
+                if(examYear!=0) {
+                    highSchoolFinalYear.setText(String.valueOf(examYear));
                 }
-                a = (int)userExtObject.getMatriculationYearType();
-                if (a == 1) {
+                yearType = (int)userExtObject.getMatriculationYearType();
+                if (yearType == 1) {
                     // The year is written before the switch is set. This holds only because
                     // initAcademic leaves matricSwitch unchecked, so setChecked(false) fires no
                     // listener that would clear this text. For type 2, setChecked(true) does clear
@@ -294,7 +294,7 @@ public class StudentMyProfile extends AppCompatActivity {
 
                     matricSwitch.setChecked(false);
                     smText.setText("Applicable");
-                } else if (a == 2) {
+                } else if (yearType == 2) {
                     matricSwitch.setChecked(true);
                     matricYear.setVisibility(View.GONE);
                     smText.setText("N.A.");
@@ -305,8 +305,8 @@ public class StudentMyProfile extends AppCompatActivity {
                 DataHolder.getInstance().setSignupEducator(new EducatorDetail());
                 setSchoolLayout(eduSchoolLayout, eduQualText, userExtObject);
                 eduPosLayout.setVisibility(View.VISIBLE);
-                int a = (int)userExtObject.getPositionId();
-                switch(a){
+                int positionId = (int)userExtObject.getPositionId();
+                switch(positionId){
                     case 1:
                         radio1.setChecked(true);
                         break;
@@ -387,7 +387,7 @@ public class StudentMyProfile extends AppCompatActivity {
         catch(Exception e){
             e.printStackTrace();
         }
-        mainScrollView.setVisibility(View.VISIBLE);
+        mainContent.setVisibility(View.VISIBLE);
         dismissProgressDialog();
     }
     private void checkIfShouldShowStudent(){
@@ -421,14 +421,14 @@ public class StudentMyProfile extends AppCompatActivity {
             view = inflater.inflate(R.layout.school_layout_part_edu, null);
         }
         if(view != null) {
-            aLevel = (RadioButton) view.findViewById(R.id.radio_school1);
-            poly = (RadioButton) view.findViewById(R.id.radio_school2);
-            IB = (RadioButton) view.findViewById(R.id.radio_school3);
-            NUSHighSchool = (RadioButton) view.findViewById(R.id.radio_school4);
-            other = (RadioButton) view.findViewById(R.id.radio_school5);
-            school = (AutoCompleteTextView) view.findViewById(R.id.textView3);
-            schoolText = (TextView) view.findViewById(R.id.textView8);
-            otherQualification = (EditText) view.findViewById(R.id.edit_text_academic);
+            aLevel = view.findViewById(R.id.radio_school1);
+            poly = view.findViewById(R.id.radio_school2);
+            IB = view.findViewById(R.id.radio_school3);
+            NUSHighSchool = view.findViewById(R.id.radio_school4);
+            other = view.findViewById(R.id.radio_school5);
+            school = view.findViewById(R.id.textView3);
+            schoolText = view.findViewById(R.id.textView8);
+            otherQualification = view.findViewById(R.id.edit_text_academic);
 
 
 
@@ -593,12 +593,12 @@ public class StudentMyProfile extends AppCompatActivity {
 
             otherQualification.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 }
 
@@ -625,12 +625,12 @@ public class StudentMyProfile extends AppCompatActivity {
             try {
 
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject obj = arr.getJSONObject(i);
+                    JSONObject json = arr.getJSONObject(i);
                     // Entries are keyed by school name, so a repeated name keeps only the last
                     // school and qualification id.
-                    schoolMap.put(obj.getString("name"), String.valueOf(obj.getInt("schoolId")));
-                    qualificationMap.put(obj.getString("name"), String.valueOf(obj.getInt("qualificationId")));
-                    schoolNames[i] = obj.getString("name");
+                    schoolMap.put(json.getString("name"), String.valueOf(json.getInt("schoolId")));
+                    qualificationMap.put(json.getString("name"), String.valueOf(json.getInt("qualificationId")));
+                    schoolNames[i] = json.getString("name");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -832,8 +832,8 @@ public class StudentMyProfile extends AppCompatActivity {
 
         for (String countryCode : localeCountries) {
             if (countryCode.equalsIgnoreCase(code)) {
-                Locale obj = new Locale("", countryCode);
-                result = obj.getDisplayCountry();
+                Locale locale = new Locale("", countryCode);
+                result = locale.getDisplayCountry();
             }
         }
         return result;
@@ -881,12 +881,12 @@ public class StudentMyProfile extends AppCompatActivity {
 
         fullName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -901,12 +901,12 @@ public class StudentMyProfile extends AppCompatActivity {
 
         email.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -1415,8 +1415,8 @@ public class StudentMyProfile extends AppCompatActivity {
             // its ISO code. There is no break, so the last match wins. If no name matches, the
             // code stays "".
             for (int i=0; i<localeCountries.length; i++) {
-                Locale obj = new Locale("", localeCountries[i]);
-                if(obj.getDisplayCountry().equalsIgnoreCase(nationality)){
+                Locale locale = new Locale("", localeCountries[i]);
+                if(locale.getDisplayCountry().equalsIgnoreCase(nationality)){
                     nationalityCode=localeCountries[i];
                 }
             }
@@ -1596,8 +1596,8 @@ public class StudentMyProfile extends AppCompatActivity {
             String[] localeCountries = Locale.getISOCountries();
 
             for (int i=0; i<localeCountries.length; i++) {
-                Locale obj = new Locale("", localeCountries[i]);
-                if(obj.getDisplayCountry().equalsIgnoreCase(nationality)){
+                Locale locale = new Locale("", localeCountries[i]);
+                if(locale.getDisplayCountry().equalsIgnoreCase(nationality)){
                     nationalityCode=localeCountries[i];
                 }
             }
@@ -1703,8 +1703,8 @@ public class StudentMyProfile extends AppCompatActivity {
             String[] localeCountries = Locale.getISOCountries();
 
             for (int i=0; i<localeCountries.length; i++) {
-                Locale obj = new Locale("", localeCountries[i]);
-                if(obj.getDisplayCountry().equalsIgnoreCase(nationality)){
+                Locale locale = new Locale("", localeCountries[i]);
+                if(locale.getDisplayCountry().equalsIgnoreCase(nationality)){
                     nationalityCode=localeCountries[i];
                 }
             }
@@ -1801,9 +1801,9 @@ public class StudentMyProfile extends AppCompatActivity {
 
             try {
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject obj = arr.getJSONObject(i);
-                    map.put(obj.getString("name"), String.valueOf(obj.getInt("facultyId")));
-                    names[i] = obj.getString("name");
+                    JSONObject json = arr.getJSONObject(i);
+                    map.put(json.getString("name"), String.valueOf(json.getInt("facultyId")));
+                    names[i] = json.getString("name");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1843,12 +1843,12 @@ public class StudentMyProfile extends AppCompatActivity {
             public void OnDragSortListViewTouched() {
                 // This keeps the enclosing scroll view from taking over the touch while a faculty
                 // row is being dragged. The claim is released when the drag ends.
-                mainScrollView.requestDisallowInterceptTouchEvent(true);
+                mainContent.requestDisallowInterceptTouchEvent(true);
             }
 
             @Override
             public void OnDragSortListViewUntouched() {
-                mainScrollView.requestDisallowInterceptTouchEvent(false);
+                mainContent.requestDisallowInterceptTouchEvent(false);
             }
         });
         // The adapter is backed by the interestedCourses list itself. Reordering through the
@@ -1937,12 +1937,12 @@ public class StudentMyProfile extends AppCompatActivity {
         // to Singapore's old slot.
         int singaporeIndex = -1;
         for (int i = 0; i < localeCountries.length; i++) {
-            Locale obj = new Locale("", localeCountries[i]);
-            nationalities[i] = obj.getDisplayCountry();
+            Locale locale = new Locale("", localeCountries[i]);
+            nationalities[i] = locale.getDisplayCountry();
             // countryCodes stays index-aligned with nationalities, including through the swap
             // below.
-            countryCodes[i] = obj.getCountry();
-            if (obj.getDisplayCountry().equalsIgnoreCase("Singapore"))
+            countryCodes[i] = locale.getCountry();
+            if (locale.getDisplayCountry().equalsIgnoreCase("Singapore"))
                 singaporeIndex = i;
         }
 

@@ -86,8 +86,8 @@ public class StudentMyProfile_ViewBinding implements Unbinder {
     // The view at interestList must be a DragSortListView, not a plain ListView, or binding fails.
     target.interestList = Utils.findRequiredViewAsType(source, R.id.interestList, "field 'interestList'", DragSortListView.class);
     target.submit = Utils.findRequiredViewAsType(source, R.id.imageView2, "field 'submit'", ImageView.class);
-    // Despite the field name, the view at this id must be a LinearLayout.
-    target.mainScrollView = Utils.findRequiredViewAsType(source, R.id.linear_enter_student_detail, "field 'mainScrollView'", LinearLayout.class);
+    // The view at this id must be a LinearLayout, the form inside the screen's scroll view.
+    target.mainContent = Utils.findRequiredViewAsType(source, R.id.linear_enter_student_detail, "field 'mainContent'", LinearLayout.class);
   }
 
   @Override
@@ -146,6 +146,6 @@ public class StudentMyProfile_ViewBinding implements Unbinder {
     target.sport = null;
     target.interestList = null;
     target.submit = null;
-    target.mainScrollView = null;
+    target.mainContent = null;
   }
 }
