@@ -218,12 +218,12 @@ public class VisitorOrParentSignup extends AppCompatActivity {
 
         fullName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -240,12 +240,12 @@ public class VisitorOrParentSignup extends AppCompatActivity {
 
         email.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -399,8 +399,8 @@ public class VisitorOrParentSignup extends AppCompatActivity {
             JSONArray receiveInfoId = new JSONArray();
             if (visitorOrParentDetail.getReceiveInformation() != null && visitorOrParentDetail.getReceiveInformation().size() > 0) {
                 for (int i = 0; i < visitorOrParentDetail.getReceiveInformation().size(); i++) {
-                    String name1 = visitorOrParentDetail.getReceiveInformation().get(i);
-                    long infoId = Utils.getInfosId(name1);
+                    String info = visitorOrParentDetail.getReceiveInformation().get(i);
+                    long infoId = Utils.getInfosId(info);
                     receiveInfoId.put(infoId);
                 }
             }
@@ -665,13 +665,13 @@ public class VisitorOrParentSignup extends AppCompatActivity {
         // display names in the default locale.
         Collections.sort(locales, new Comparator<Locale>() {
             @Override
-            public int compare(Locale locale, Locale t1) {
-                if (locale.getDisplayCountry().trim().equalsIgnoreCase("Singapore")) {
+            public int compare(Locale lhs, Locale rhs) {
+                if (lhs.getDisplayCountry().trim().equalsIgnoreCase("Singapore")) {
                     return -1;
-                } else if (t1.getDisplayCountry().trim().equalsIgnoreCase("Singapore")) {
+                } else if (rhs.getDisplayCountry().trim().equalsIgnoreCase("Singapore")) {
                     return 1;
                 } else {
-                    return locale.getDisplayCountry().compareToIgnoreCase(t1.getDisplayCountry());
+                    return lhs.getDisplayCountry().compareToIgnoreCase(rhs.getDisplayCountry());
                 }
             }
         });
@@ -686,12 +686,12 @@ public class VisitorOrParentSignup extends AppCompatActivity {
 
         fullName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -706,12 +706,12 @@ public class VisitorOrParentSignup extends AppCompatActivity {
 
         email.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
