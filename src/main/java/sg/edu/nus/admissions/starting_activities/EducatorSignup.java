@@ -671,11 +671,11 @@ public class EducatorSignup extends AppCompatActivity {
 
             // Ids of the ticked "receive information" topics; this list is passed as the later of
             // the two arrays in updateUser.
-            JSONArray jsonArray = new JSONArray();
+            JSONArray infoIds = new JSONArray();
             if (educatorDetail.getReceiveInformation() != null && educatorDetail
                     .getReceiveInformation().size() > 0) {
                 for (int i = 0; i < educatorDetail.getReceiveInformation().size(); i++) {
-                    jsonArray.put(Utils.getInfosId(educatorDetail.getReceiveInformation().get(i)));
+                    infoIds.put(Utils.getInfosId(educatorDetail.getReceiveInformation().get(i)));
 
                 }
             }
@@ -683,11 +683,11 @@ public class EducatorSignup extends AppCompatActivity {
 
             // Faculty ids in the order the interest list currently shows, so drag reordering
             // changes the order that is sent.
-            JSONArray jsonArray1 = new JSONArray();
+            JSONArray facultyIds = new JSONArray();
             if (educatorDetail.getInterestedCourses() != null && educatorDetail
                     .getInterestedCourses().size() > 0) {
                 for (int i = 0; i < educatorDetail.getInterestedCourses().size(); i++) {
-                    jsonArray1.put(Utils.getFacultyId(educatorDetail.getInterestedCourses().get(i)));
+                    facultyIds.put(Utils.getFacultyId(educatorDetail.getInterestedCourses().get(i)));
 
                 }
             }
@@ -825,12 +825,12 @@ public class EducatorSignup extends AppCompatActivity {
                     }
 
                 });
-                // The arguments are positional. jsonArray1 carries the faculty ids and jsonArray
+                // The arguments are positional. facultyIds carries the faculty ids and infoIds
                 // the information ids; changing their order changes what the service receives.
                 service.updateUser(userId, userExtId, 3, emailAddress, firstName, -1, false, dob, 0, nationality,
                         (int)
                                 qualificationId, qualification, schoolId, school, position, 0, 0,
-                        0, jsonArray1, jsonArray, null);
+                        0, facultyIds, infoIds, null);
 
 
 
