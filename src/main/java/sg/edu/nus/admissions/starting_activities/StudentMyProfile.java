@@ -346,9 +346,8 @@ public class StudentMyProfile extends AppCompatActivity {
             // day, month and year.
             DateTime dt = new DateTime(contactObject.getBirthday());
             DateTimeFormatter fmt = DateTimeFormat.forPattern("dd/MM/yyyy");
-            String str = fmt.print(dt);
 
-            dateOfBirth.setText(str);
+            dateOfBirth.setText(fmt.print(dt));
             nationality.setText(getNationality(userExtObject.getNationalityCode()));
 
 
@@ -367,10 +366,10 @@ public class StudentMyProfile extends AppCompatActivity {
             Utils.getInterestCourseAndInfos(new Utils.DataCallBack() {
                 @Override
                 public void onDataSuccess() {
-                    JSONArray usr = DataHolder.getInstance().getUserInterestedCourses();
-                    if (usr != null &&  usr.length() > 0) {
-                        setUserCourse(usr);
-                        setStudentType(usr);
+                    JSONArray courses = DataHolder.getInstance().getUserInterestedCourses();
+                    if (courses != null &&  courses.length() > 0) {
+                        setUserCourse(courses);
+                        setStudentType(courses);
                     }
                     JSONArray info = DataHolder.getInstance().getUserInterestedInfos();
                     if (info != null && info.length() > 0) {
@@ -752,10 +751,10 @@ public class StudentMyProfile extends AppCompatActivity {
      * The label uses the short name of the first interested course. An unrecognised name leaves
      * only the space before "student".
      */
-    private void setStudentType(JSONArray usr) {
+    private void setStudentType(JSONArray courses) {
         try {
             String choice = "";
-            choice = " " + getShortName(usr.getJSONObject(0).getString("name"));
+            choice = " " + getShortName(courses.getJSONObject(0).getString("name"));
             studentTypeTextView.setText("Future aspiring NUS" + choice + " student");
         } catch (JSONException je) {
             je.printStackTrace();
