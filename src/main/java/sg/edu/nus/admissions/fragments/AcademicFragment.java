@@ -140,11 +140,11 @@ public class AcademicFragment extends Fragment {
      */
     private void checkPreData() {
         // skip pre-filling when coming from the type picker
-        boolean pickMasterData = false;
+        boolean fromPickType = false;
         if (getActivity().getIntent().hasExtra("fromPickType")) {
-            pickMasterData = true;
+            fromPickType = true;
         }
-        if (pickMasterData)
+        if (fromPickType)
             return;
 
         JSONObject extObj = DataHolder.getInstance().getUserExtObject();
@@ -153,9 +153,9 @@ public class AcademicFragment extends Fragment {
 
         try {
 
-            UserExtObject obj = new Gson().fromJson(extObj.toString(), UserExtObject.class);
+            UserExtObject userExt = new Gson().fromJson(extObj.toString(), UserExtObject.class);
             //High School Exam Read
-            switch ((int) obj.getHighSchoolFinalYearExam()) {
+            switch ((int) userExt.getHighSchoolFinalYearExam()) {
                 case 1:
                     takenSwitch.setChecked(false);
                     stText.setText("Taken");
@@ -166,15 +166,15 @@ public class AcademicFragment extends Fragment {
                     break;
             }
             //High School Exam Year
-            if ((int) obj.getHighSchoolFinalYearExamYear() != 0)
+            if ((int) userExt.getHighSchoolFinalYearExamYear() != 0)
                 highSchoolFinalYear.setText(
-                        String.valueOf((int) obj.getHighSchoolFinalYearExamYear()));
+                        String.valueOf((int) userExt.getHighSchoolFinalYearExamYear()));
 
-            switch ((int) obj.getMatriculationYearType()) {
+            switch ((int) userExt.getMatriculationYearType()) {
                 case 1:
-                    if ((int) obj.getMatriculationYear() != 0)
+                    if ((int) userExt.getMatriculationYear() != 0)
                         matricYear.setText(String.valueOf(
-                                (int) obj.getMatriculationYear()));
+                                (int) userExt.getMatriculationYear()));
                     matricYear.setVisibility(View.VISIBLE);
                     // The switch was already unchecked in initView, so this fires no listener and
                     // the year set above is kept.
@@ -188,13 +188,13 @@ public class AcademicFragment extends Fragment {
                     break;
             }
 
-            if (obj.getSchoolText() != null && !obj.getSchoolText().trim().isEmpty())
-                school.setText(obj.getSchoolText());
+            if (userExt.getSchoolText() != null && !userExt.getSchoolText().trim().isEmpty())
+                school.setText(userExt.getSchoolText());
 
             // These labels match exactly, case included, unlike the case-insensitive checks in
             // initViewData. Any other non-blank text is treated as a custom qualification under
             // Others.
-            switch (obj.getQualificationText() == null ? "" : obj.getQualificationText()) {
+            switch (userExt.getQualificationText() == null ? "" : userExt.getQualificationText()) {
                 case "Singapore-Cambridge A Levels":
                     aLevel.setChecked(true);
                     break;
@@ -208,10 +208,10 @@ public class AcademicFragment extends Fragment {
                     NUSHighSchool.setChecked(true);
                     break;
                 default:
-                    if (!TextUtils.isEmpty(obj.getQualificationText())) {
+                    if (!TextUtils.isEmpty(userExt.getQualificationText())) {
                         other.setChecked(true);
                         otherQualification.setEnabled(true);
-                        otherQualification.setText(obj.getQualificationText());
+                        otherQualification.setText(userExt.getQualificationText());
                     } else
                         correctMissingField();
             }
@@ -626,12 +626,12 @@ public class AcademicFragment extends Fragment {
         Arrays.sort(spinnerSchoolSortList);
 
         JSONObject extObj = DataHolder.getInstance().getUserExtObject();
-        UserExtObject obj = null;
+        UserExtObject userExt = null;
         if (extObj != null) {
 
             try {
 
-                obj = new Gson().fromJson(extObj.toString(), UserExtObject.class);
+                userExt = new Gson().fromJson(extObj.toString(), UserExtObject.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -639,10 +639,10 @@ public class AcademicFragment extends Fragment {
         for (int i = 0; i < jsonArray.length(); i++) {
             spinnerSchoolList[i] = spinnerSchoolSortList[i];
             spinnerSchoolIdList[i] = schoolNameMap.get(spinnerSchoolSortList[i]);
-            if (obj != null) {
+            if (userExt != null) {
                 // Pre-selects the school whose id equals the saved schoolId. The id strings come
                 // from JSON ints, so parseLong accepts them.
-                if (obj.getSchoolId() == Long.parseLong(spinnerSchoolIdList[i]))
+                if (userExt.getSchoolId() == Long.parseLong(spinnerSchoolIdList[i]))
                     school.setText(spinnerSchoolList[i]);
             }
             schoolList.add(new School(spinnerSchoolSortList[i], schoolNameMap.get(spinnerSchoolSortList[i]), qualificationNameMap.get(spinnerSchoolSortList[i])));
@@ -762,7 +762,7 @@ public class AcademicFragment extends Fragment {
     public static void showYearPickerDialog(final Context context, int checkFutureDate, final Utils.DataCallBack callBack) {
         final Dialog custDialog = new Dialog(context);
         // A ColorDrawable of 0 is fully transparent, so only the layout's own background shows.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         custDialog.getWindow().setBackgroundDrawable(colorDrawable);
         custDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         custDialog.setContentView(R.layout.year_picker);
@@ -777,7 +777,6 @@ public class AcademicFragment extends Fragment {
             materialNumberPicker.setMaxValue(year);
         }
 
-        final MaterialNumberPicker np = custDialog.findViewById(R.id.number_picker);
         cancel.setOnClickListener(v -> {
             custDialog.dismiss();
             if (callBack != null)
@@ -786,7 +785,7 @@ public class AcademicFragment extends Fragment {
         ok.setOnClickListener(v -> {
 
             if (DataHolder.getInstance().getYearTextView() != null) {
-                DataHolder.getInstance().getYearTextView().setText(String.valueOf(np.getValue()));
+                DataHolder.getInstance().getYearTextView().setText(String.valueOf(materialNumberPicker.getValue()));
             }
             if (DataHolder.getInstance().getYearTitleTextView() != null) {
                 ViewUtils.setOrangeColor(context, DataHolder.getInstance().getYearTitleTextView());
@@ -973,15 +972,15 @@ public class AcademicFragment extends Fragment {
                 textView.setFocusableInTouchMode(false);
                 final Dialog custDialog = new Dialog(context);
                 custDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                custDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                custDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 custDialog.setContentView(R.layout.school_drop_down_layout);
-                final TextView pageTitle = (TextView) custDialog.findViewById(R.id.textView1);
-                final TextView searchTitle = (TextView) custDialog.findViewById(R.id.textView2);
-                final ImageView back = (ImageView) custDialog.findViewById(R.id.imageView1);
-                final ImageView clear = (ImageView) custDialog.findViewById(R.id.imageView3);
-                final ImageView tick = (ImageView) custDialog.findViewById(R.id.imageView2);
-                final AutoCompleteTextView searchText = (AutoCompleteTextView) custDialog.findViewById(R.id.editText1);
-                final ListView listView = (ListView) custDialog.findViewById(R.id.autoListView);
+                final TextView pageTitle = custDialog.findViewById(R.id.textView1);
+                final TextView searchTitle = custDialog.findViewById(R.id.textView2);
+                final ImageView back = custDialog.findViewById(R.id.imageView1);
+                final ImageView clear = custDialog.findViewById(R.id.imageView3);
+                final ImageView tick = custDialog.findViewById(R.id.imageView2);
+                final AutoCompleteTextView searchText = custDialog.findViewById(R.id.editText1);
+                final ListView listView = custDialog.findViewById(R.id.autoListView);
                 pageTitle.setText(title);
 
                 searchText.setText(textView.getText());
