@@ -504,8 +504,8 @@ public class AreaOfInterestFragment extends Fragment {
             String[] countries = Locale.getISOCountries();
             String countryCode = "";
             for (int i = 0; i < countries.length; i++) {
-                Locale obj = new Locale("", countries[i]);
-                if (obj.getDisplayCountry().equalsIgnoreCase(nationality)) {
+                Locale locale = new Locale("", countries[i]);
+                if (locale.getDisplayCountry().equalsIgnoreCase(nationality)) {
                     countryCode = countries[i];
                 }
             }
@@ -537,7 +537,7 @@ public class AreaOfInterestFragment extends Fragment {
             int finishHighSchool = studentDetail.getTakenHighSchoolExam();
             // This field is parsed without an empty check. checkAllField has already required it
             // to be non-empty.
-            int a_MaleHighSchoolFinalExamYear = Integer.valueOf(studentDetail.getHighSchoolFinalExamYear());
+            int highSchoolFinalExamYear = Integer.valueOf(studentDetail.getHighSchoolFinalExamYear());
             JSONArray matched_NusInfo = new JSONArray();
             if (studentDetail.getReceiveInformation() != null && studentDetail.getReceiveInformation().size() > 0) {
                 for (int i = 0; i < studentDetail.getReceiveInformation().size(); i++) {
@@ -670,7 +670,7 @@ public class AreaOfInterestFragment extends Fragment {
                     highestQualification_schoolId_Id,
                     highestQualification_school,
                     finishHighSchool,
-                    a_MaleHighSchoolFinalExamYear,
+                    highSchoolFinalExamYear,
                     matricYearType,
                     matricYear,
                     interestedCourses,
