@@ -58,7 +58,7 @@ public class Directory_Frag extends Fragment {
 
 
     String[] directory_name;
-    DirectoryAdapter ticketAdapter;
+    DirectoryAdapter directoryAdapter;
     /**
      * get_dummy_data loops over directory_id.length, so directory_name and main_icon_list need at
      * least that many entries, in the same order.
@@ -103,7 +103,7 @@ public class Directory_Frag extends Fragment {
                 new ExceptionHandler(getActivity()));
 
         rootview = inflater.inflate(R.layout.fragment_directory_, container, false);
-        nonscroll_list = (ListView)rootview.findViewById(R.id.nonscroll_list);
+        nonscroll_list = rootview.findViewById(R.id.nonscroll_list);
         // Fresh lists on every view creation, so a recreated view does not append a second copy of
         // the rows.
         number_list=new ArrayList<>();
@@ -167,8 +167,8 @@ public class Directory_Frag extends Fragment {
                 }
                 temp_list.add(temp_sort);
             }
-            ticketAdapter = new DirectoryAdapter(getActivity(), directory_list,nonscroll_list,temp_list);
-            nonscroll_list.setAdapter(ticketAdapter);
+            directoryAdapter = new DirectoryAdapter(getActivity(), directory_list,nonscroll_list,temp_list);
+            nonscroll_list.setAdapter(directoryAdapter);
         }
 
         catch (Exception e){
