@@ -85,20 +85,20 @@ public class EventFragment extends Fragment {
             swipeRefreshLayout2.setVisibility(View.GONE);
             swipeRefreshLayout.setVisibility(View.VISIBLE);
 
-            ArrayList<EventObject> removeClosedEvents = new ArrayList<>();
+            ArrayList<EventObject> openEvents = new ArrayList<>();
             for (int index = 0; index < events.size(); index++) {
                 EventObject eo = events.get(index);
 
                 if (!eo.getType().contains("Closed")) {
-                    removeClosedEvents.add(eo);
+                    openEvents.add(eo);
                 }
             }
 
-            la = new EventListAdapter(getActivity(), removeClosedEvents);
+            la = new EventListAdapter(getActivity(), openEvents);
             lv.setAdapter(la);
 
-            if (DataHolder.getInstance().getNumDisplayedEvents() != removeClosedEvents.size()) {
-                DataHolder.getInstance().setNumDisplayedEvents(removeClosedEvents.size());
+            if (DataHolder.getInstance().getNumDisplayedEvents() != openEvents.size()) {
+                DataHolder.getInstance().setNumDisplayedEvents(openEvents.size());
                 ((Main) getActivity()).setBadgeEvent();
             }//Counter used to prevent calling setBadgeEvent() whenever tab is pressed
         }
