@@ -61,7 +61,7 @@ import sg.edu.nus.admissions.starting_activities.Main;
  * its own page click listener, so a tap on a carousel page opens that page's link.
  */
 public class HomeFragment extends Fragment implements OnPageClickListener<CardItem> {
-    private PreferenceManager PreferenceManager;
+    private PreferenceManager preferenceManager;
     ArrayAdapter<CardItem> arrayAdapter;
     @BindView(R.id.indicator)
     ImageView indicator;
@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
     AlertDialog alertDialog;
     boolean check_dialog = false;
     ConnectionDetector connectionDetector;
-    List<CardItem> ac;
+    List<CardItem> cards;
 
     @BindView(R.id.carousel2022_pager)
     CarouselViewPager carousel2022ViewPager;
@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
      * arrives.
      */
     public HomeFragment() {
-        ac = new ArrayList<>();
+        cards = new ArrayList<>();
         indicators = new ArrayList<>();
     }
 
@@ -128,8 +128,7 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
         Log.d("Home fragment", "onCreateView, carouselconfig is "
                 + (mPagerAdapter == null ? "(null)" : mPagerAdapter.toString()));
 
-        View view = null;
-        view = inflater.inflate(R.layout.fragment_home, container, false);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, view);
 
         connectionDetector = new ConnectionDetector(getActivity());
@@ -145,7 +144,7 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
         // Cached cards are reused. The network is queried only when nothing is cached and the home
         // screen has not loaded once before.
         if (DataHolder.getInstance().getHomeCards() != null && DataHolder.getInstance().getHomeCards().size() > 0) {
-            ac = DataHolder.getInstance().getHomeCards();//reteriving data
+            cards = DataHolder.getInstance().getHomeCards();//reteriving data
             populateView();
         } else if (!Main.homeLoaded) {
             // The connectivity check and request run off the main thread. showDialog switches to
@@ -211,14 +210,14 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
             @Override
             public void onDataSuccess() {
                 if (getActivity() == null) return;
-                final List<CardItem> ac_final = new ArrayList<>();
-                ViewUtils.addNUSFolderToList(ac_final);
+                final List<CardItem> newCards = new ArrayList<>();
+                ViewUtils.addNUSFolderToList(newCards);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HomeFragment.this.ac = ac_final;
+                        HomeFragment.this.cards = newCards;
                         // Ascending weight: lower weights come first.
-                        Collections.sort(ac, new Comparator<CardItem>() {
+                        Collections.sort(cards, new Comparator<CardItem>() {
                             @Override
                             public int compare(CardItem object1, CardItem object2) {
                                 return Integer.valueOf(object1.getWeight())
@@ -226,8 +225,8 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
                                                 .getWeight()));
                             }
                         });
-                        DataHolder.getInstance().setHomeCards(ac);
-                        extractAndSetCarousel2022items(ac);
+                        DataHolder.getInstance().setHomeCards(cards);
+                        extractAndSetCarousel2022items(cards);
                         swipeRefreshLayout.setRefreshing(false);
                         avloadingIndicatorView.setVisibility(View.GONE);
                         populateView();
@@ -296,41 +295,41 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
     }
 
     /**
-     * Recycles the old card bitmaps before clearing, so every card in ac must hold a bitmap. Then
+     * Recycles the old card bitmaps before clearing, so every card in cards must hold a bitmap. Then
      * it builds nine fixed cards with ids and weights 0 to 8. Images are scaled to 60% of the
      * screen width.
      */
     private void retrieveMockFolders() {
-        if (ac.size() > 0) {
-            for (CardItem item : ac) {
+        if (cards.size() > 0) {
+            for (CardItem item : cards) {
                 item.getBmp().recycle();
             }
         }
-        ac.clear();
+        cards.clear();
         System.gc();
         Resources r = getResources();
         int px = Resources.getSystem().getDisplayMetrics().widthPixels;
-        ac.add(new CardItem(0, 0, getString(R.string.apply_now), getString(R.string.apple_now_desc),
+        cards.add(new CardItem(0, 0, getString(R.string.apply_now), getString(R.string.apple_now_desc),
                 General.scaleDown(BitmapFactory.decodeResource(r, R.drawable.apply_now_home_page), px, 0.6f, true)));
-        ac.add(new CardItem(1, 1, getString(R.string.new_offerings_in_2019), getString(R.string.new_offerings_desc),
+        cards.add(new CardItem(1, 1, getString(R.string.new_offerings_in_2019), getString(R.string.new_offerings_desc),
                 General.scaleDown(BitmapFactory.decodeResource(r, R.drawable.newoffering_home), px, 0.6f, true)));
-        ac.add(new CardItem(2, 2, getString(R.string.nus_beyond), getString(R.string.nus_beyond_desc),
+        cards.add(new CardItem(2, 2, getString(R.string.nus_beyond), getString(R.string.nus_beyond_desc),
                 General.scaleDown(BitmapFactory.decodeResource(r, R.drawable.nus_beyond_home), px, 0.6f, true)));
-        ac.add(new CardItem(3, 3, getString(R.string.nus_open_day), getString(R.string.nus_open_day_desc),
+        cards.add(new CardItem(3, 3, getString(R.string.nus_open_day), getString(R.string.nus_open_day_desc),
                 General.scaleDown(BitmapFactory.decodeResource(r, R.drawable.nus_openday_home), px, 0.6f, true)));
-        ac.add(new CardItem(4, 4, getString(R.string.ask_admissions), getString(R.string.ask_admissions_desc),
+        cards.add(new CardItem(4, 4, getString(R.string.ask_admissions), getString(R.string.ask_admissions_desc),
                 General.scaleDown(BitmapFactory.decodeResource(r, R.drawable.asking_admission_home), px, 0.6f, true)));
-        ac.add(new CardItem(5, 5, getString(R.string.e_publications), getString(R.string.e_publications_desc),
+        cards.add(new CardItem(5, 5, getString(R.string.e_publications), getString(R.string.e_publications_desc),
                 General.scaleDown(BitmapFactory.decodeResource(r, R.drawable.e_publicaions_home), px, 0.6f, true)));
-        ac.add(new CardItem(6, 6, getString(R.string.experiences_at_nus), getString(R.string.experiences_at_nus_desc),
+        cards.add(new CardItem(6, 6, getString(R.string.experiences_at_nus), getString(R.string.experiences_at_nus_desc),
                 General.scaleDown(BitmapFactory.decodeResource(r, R.drawable.experience_home), px, 0.6f, true)));
-        ac.add(new CardItem(7, 7, getString(R.string.latest_at_nus), getString(R.string.latest_at_nus_desc),
+        cards.add(new CardItem(7, 7, getString(R.string.latest_at_nus), getString(R.string.latest_at_nus_desc),
                 General.scaleDown(BitmapFactory.decodeResource(r, R.drawable.latest_nus_home), px, 0.6f, true)));
-        ac.add(new CardItem(8, 8, getString(R.string.we_are_social), getString(R.string.we_are_social_desc),
+        cards.add(new CardItem(8, 8, getString(R.string.we_are_social), getString(R.string.we_are_social_desc),
                 General.scaleDown(BitmapFactory.decodeResource(r, R.drawable.socialmedia_home), px, 0.6f, true)));
 
-        DataHolder.getInstance().setHomeCards(ac);
-        extractAndSetCarousel2022items(ac);
+        DataHolder.getInstance().setHomeCards(cards);
+        extractAndSetCarousel2022items(cards);
 
         populateView();
     }
@@ -348,7 +347,7 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
                 ArrayList<URLItem> urlItems = new ArrayList<>();
                 if (item.getId().intValue() == Env.getEnv().getCarousel2022folderId()) {
                     int folder = (int) Env.getEnv().getCarousel2022folderId();
-                    List<NUSArticle> articles = (List<NUSArticle>) DataHolder.getInstance().getNusLinksMap().get(folder);
+                    List<NUSArticle> articles = DataHolder.getInstance().getNusLinksMap().get(folder);
                     if (articles != null && articles.size() > 0) {
                         ViewUtils.addNUSArticlesToList(urlItems, folder);
 
@@ -376,7 +375,6 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
                                                 .getWeight()));
                             }
                         });
-                        mItems.size();
                         DataHolder.getInstance().setCarousel2022items(mItems);
                     }
                     extractedItem = item;
@@ -486,8 +484,8 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
     }
 
     private void populateView() {
-        arrayAdapter = new SwipeListAdapter<>(getActivity(), R.layout.swipecard_layout, ac);
-        HomePageAdapter homePageAdapter = new HomePageAdapter<>(getActivity(), ac);
+        arrayAdapter = new SwipeListAdapter<>(getActivity(), R.layout.swipecard_layout, cards);
+        HomePageAdapter homePageAdapter = new HomePageAdapter<>(getActivity(), cards);
         grid.setAdapter(homePageAdapter);
         grid.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -522,9 +520,9 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
     private void initIndicators() {
         progressIndicator.removeAllViews();
         indicators.clear();
-        PreferenceManager = new PreferenceManager(getContext());
-        int top = PreferenceManager.getTopCardMargin();
-        for (int i = 0; i < ac.size(); i++) {
+        preferenceManager = new PreferenceManager(getContext());
+        int top = preferenceManager.getTopCardMargin();
+        for (int i = 0; i < cards.size(); i++) {
 
             ImageView image = new ImageView(getActivity());
             image.setLayoutParams(indicator.getLayoutParams());
@@ -540,9 +538,9 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
     }
 
     /**
-     * May be called from a background thread, so the dialog is built on the UI thread. The close
-     * button clears the flag and retries, and shows a new dialog if still offline. The OK button
-     * only clears the flag and dismisses. The message is shown in the retry TextView.
+     * May be called from a background thread, so the dialog is built on the UI thread. The retry
+     * button clears the flag and retries, and shows a new dialog if still offline. The cancel button
+     * only clears the flag and dismisses. The message is shown in the message TextView.
      */
     public void showDialog() {
         getActivity().runOnUiThread(new Runnable() {
@@ -554,21 +552,21 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
                 final View dialogView = inflater.inflate(R.layout.custom_internet_dialog, null, false);
                 builder.setView(dialogView);
 
-                TextView tv_ok = dialogView.findViewById(R.id.textView47);
-                TextView tv_retry = dialogView.findViewById(R.id.textView49);
-                TextView tv_close = dialogView.findViewById(R.id.textView48);
+                TextView tv_cancel = dialogView.findViewById(R.id.textView47);
+                TextView tv_message = dialogView.findViewById(R.id.textView49);
+                TextView tv_retry = dialogView.findViewById(R.id.textView48);
                 alertDialog = builder.create();
 
                 TextView title = dialogView.findViewById(R.id.textView46);
                 title.setText("Server Error");
-                tv_retry.setText("The Internet connection appears to be offline.");
+                tv_message.setText("The Internet connection appears to be offline.");
                 // Touching outside does not dismiss, so the flag is cleared through the buttons.
                 alertDialog.setCanceledOnTouchOutside(false);
 
                 alertDialog.show();
 
 
-                tv_close.setOnClickListener(new View.OnClickListener() {
+                tv_retry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -585,7 +583,7 @@ public class HomeFragment extends Fragment implements OnPageClickListener<CardIt
 
 
                 });
-                tv_ok.setOnClickListener(new View.OnClickListener() {
+                tv_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Main.check_popup = "";
