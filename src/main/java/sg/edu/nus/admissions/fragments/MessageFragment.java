@@ -88,8 +88,8 @@ public class MessageFragment extends Fragment {
         View view =  inflater.inflate(R.layout.activity_message, container, false);
         ButterKnife.bind(this, view);
 
-        toolbar = (AppBarLayout) getActivity().findViewById(R.id.appBar);
-        main = (CoordinatorLayout) getActivity().findViewById(R.id.coord);
+        toolbar = getActivity().findViewById(R.id.appBar);
+        main = getActivity().findViewById(R.id.coord);
 
         // Must exist before processMessages, which clears it before rebuilding.
         messages = new ArrayList<>();
@@ -224,14 +224,14 @@ public class MessageFragment extends Fragment {
                 // In December the comparison year moves forward for a date shifted into January. A
                 // 20 December birthday, shifted to 20 January, then stays visible across the year
                 // end, while a 5 November one, shifted to 5 December, expires this year.
-                if(currentMonth == 11 && birthday.get(Calendar.MONTH) == Calendar.JANUARY) ++ currentYear;
+                if(currentMonth == Calendar.DECEMBER && birthday.get(Calendar.MONTH) == Calendar.JANUARY) ++ currentYear;
 
                 birthday.set(Calendar.YEAR,  currentYear);
                 long birthdayTime = birthday.getTimeInMillis();
 
-                long expiryTime = currentDate.getTimeInMillis();
+                long currentTime = currentDate.getTimeInMillis();
 
-                if(expiryTime <= birthdayTime) {
+                if(currentTime <= birthdayTime) {
                     // add happy birthday message
                     if (messages == null) messages = new ArrayList<>();
                     // Inserted at the head. Its date field holds the shifted date, not the
