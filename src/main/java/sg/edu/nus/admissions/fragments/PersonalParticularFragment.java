@@ -693,17 +693,17 @@ public class PersonalParticularFragment extends Fragment{
 			final Dialog custDialog = new Dialog(context);
 			custDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			// A ColorDrawable of 0 is fully transparent, so only the layout's own drawing shows.
-			custDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			custDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			custDialog.setContentView(R.layout.dropdown_layout);
-			TextView title2 = (TextView) custDialog.findViewById(R.id.textView1);
-			TextView suggest2 = (TextView) custDialog.findViewById(R.id.textView2);
-			ImageView smallSearch = (ImageView) custDialog.findViewById(R.id.imageView1);
-			ImageView cross = (ImageView) custDialog.findViewById(R.id.imageView2);
-			final AutoCompleteTextView bigSearch = (AutoCompleteTextView) custDialog
+			TextView title2 = custDialog.findViewById(R.id.textView1);
+			TextView suggest2 = custDialog.findViewById(R.id.textView2);
+			ImageView smallSearch = custDialog.findViewById(R.id.imageView1);
+			ImageView cross = custDialog.findViewById(R.id.imageView2);
+			final AutoCompleteTextView bigSearch = custDialog
 					.findViewById(R.id.editText1);
-			final ListView listview = (ListView) custDialog
+			final ListView listview = custDialog
 					.findViewById(R.id.autoListView);
-			Button btnOK = (Button) custDialog.findViewById(R.id.btn1);
+			Button btnOK = custDialog.findViewById(R.id.btn1);
 			title2.setText(title);
 			suggest2.setText(suggestion);
 			if (!multiple) {
@@ -715,7 +715,7 @@ public class PersonalParticularFragment extends Fragment{
 					public View getView(int position, View convertView,
 							ViewGroup parent) {
 						View v = super.getView(position, convertView, parent);
-						TextView textView = (TextView) v
+						TextView textView = v
 								.findViewById(android.R.id.text1);
 						textView.setTextColor(Color.WHITE);
 						textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
