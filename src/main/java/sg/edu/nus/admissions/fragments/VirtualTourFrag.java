@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -89,8 +90,8 @@ public class VirtualTourFrag extends Fragment {
                 }
                 webview.saveState(Main.savedInstanceState);
                 // A "LOAD_DATA" broadcast reloads the page through Receiver.
-                IntentFilter iff = new IntentFilter("LOAD_DATA");
-                getActivity().registerReceiver(receiver = new Receiver(), iff);
+                IntentFilter intentFilter = new IntentFilter("LOAD_DATA");
+                getActivity().registerReceiver(receiver = new Receiver(), intentFilter);
             }
         }else{
             // First creation: this mirrors the else branch above.
@@ -105,8 +106,8 @@ public class VirtualTourFrag extends Fragment {
                 if(!check_dialog) showDialog();
             }
             webview.saveState(Main.savedInstanceState);
-            IntentFilter iff = new IntentFilter("LOAD_DATA");
-            getActivity().registerReceiver(receiver = new Receiver(), iff);
+            IntentFilter intentFilter = new IntentFilter("LOAD_DATA");
+            getActivity().registerReceiver(receiver = new Receiver(), intentFilter);
         }
         return rootView;
     }
@@ -153,7 +154,7 @@ public class VirtualTourFrag extends Fragment {
         try {
             avloadingIndicatorView.setVisibility(View.VISIBLE);
             // A transparent background lets the layout behind show through while the page loads.
-            webview.setBackgroundColor(0x00000000);
+            webview.setBackgroundColor(Color.TRANSPARENT);
             webview.getSettings().setJavaScriptEnabled(true); // enable javascript
             webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             webview.getSettings().setBuiltInZoomControls(true);
@@ -165,8 +166,8 @@ public class VirtualTourFrag extends Fragment {
             webview.setInitialScale(1);
             webview.getSettings().setDomStorageEnabled(true);
             // Decodes HTML entities in the address, for example "&amp;" becomes "&".
-            String srt = StringEscapeUtils.unescapeHtml3(website);
-            webview.loadUrl(srt);
+            String url_website = StringEscapeUtils.unescapeHtml3(website);
+            webview.loadUrl(url_website);
 
             webview.setWebViewClient(new WebViewClient() {
                 public void onPageFinished(WebView view, final String url) {
@@ -229,17 +230,17 @@ public class VirtualTourFrag extends Fragment {
         final View view = inflater.inflate(R.layout.custom_internet_dialog, null, false);
 
         alertDialogBuilder.setView(view);
-        TextView txtviewRetry = (TextView) view.findViewById(R.id.textView47);
-        TextView txttitle = (TextView) view.findViewById(R.id.textView49);
-        TextView txtviewOK = (TextView) view.findViewById(R.id.textView48);
+        TextView txtviewCancel = view.findViewById(R.id.textView47);
+        TextView txtMessage = view.findViewById(R.id.textView49);
+        TextView txtviewRetry = view.findViewById(R.id.textView48);
         alertDialog = alertDialogBuilder.create();
 
-        TextView txt = (view).findViewById(R.id.textView46);
-        txt.setText("Server Error");
-        txttitle.setText("The Internet connection appears to be offline.");
+        TextView txtTitle = view.findViewById(R.id.textView46);
+        txtTitle.setText("Server Error");
+        txtMessage.setText("The Internet connection appears to be offline.");
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
-        txtviewOK.setOnClickListener(new View.OnClickListener() {
+        txtviewRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
@@ -251,7 +252,7 @@ public class VirtualTourFrag extends Fragment {
                 }
             }
         });
-        txtviewRetry.setOnClickListener(new View.OnClickListener() {
+        txtviewCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
