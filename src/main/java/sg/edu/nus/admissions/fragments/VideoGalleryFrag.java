@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -153,8 +154,8 @@ public class VideoGalleryFrag extends Fragment {
 
         try {
             avloadingIndicatorView.setVisibility(View.VISIBLE);
-            // 0 is a fully transparent color, so the layout behind shows through.
-            webview.setBackgroundColor(0);
+            // A fully transparent color, so the layout behind shows through.
+            webview.setBackgroundColor(Color.TRANSPARENT);
             webview.getSettings().setJavaScriptEnabled(true);
             webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             webview.getSettings().setBuiltInZoomControls(true);
