@@ -753,8 +753,8 @@ public class Main extends AppCompatActivity {
         Utils.getPosts(this, -1, -1, callback);
     }
 
-    public void retrieveMyEvents(int type, int from, int to, Utils.DataCallBack callback) {
-        Utils.getMyEventInfo(type, from, to, callback);
+    public void retrieveMyEvents(int start, int end, int which, Utils.DataCallBack callback) {
+        Utils.getMyEventInfo(start, end, which, callback);
     }
 
     public void retrieveEvents(Utils.DataCallBack callback) {
